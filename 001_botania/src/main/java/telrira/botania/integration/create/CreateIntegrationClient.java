@@ -5,10 +5,13 @@ import com.simibubi.create.content.kinetics.base.OrientedRotatingVisual;
 
 import dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer;
 
+import net.createmod.ponder.foundation.PonderIndex;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+
+import telrira.botania.client.integration.ponder.BotaniaPonderPlugin;
 
 public final class CreateIntegrationClient {
 	private CreateIntegrationClient() {
@@ -20,6 +23,7 @@ public final class CreateIntegrationClient {
 	static void init(IEventBus modBus) {
 		modBus.addListener(CreateIntegrationClient::registerRenderers);
 		modBus.addListener(CreateIntegrationClient::clientSetup);
+		PonderIndex.addPlugin(new BotaniaPonderPlugin());
 	}
 
 	private static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {

@@ -1,0 +1,43 @@
+package telrira.botania;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+import telrira.botania.compat.sophisticated.SophisticatedModule;
+import telrira.botania.compat.sophisticated.backpack.BackpacksEnabledCondition;
+import telrira.botania.compat.sophisticated.storage.StorageEnabledCondition;
+import telrira.botania.config.BotaniaConfigSpec;
+import telrira.botania.datagen.BotaniaDataGenerators;
+import telrira.botania.integration.create.CreateIntegration;
+import telrira.botania.module.ModuleContext;
+import telrira.botania.module.ModuleEnabledCondition;
+import telrira.botania.registry.BotaniaBlocks;
+import telrira.botania.xplat.BotaniaConfig;
+
+@Mod("botania")
+public final class Botania {
+	public Botania(IEventBus modBus, ModContainer container, Dist dist) {
+		container.registerConfig(ModConfig.Type.COMMON, BotaniaConfigSpec.common());
+		if (dist.isClient()) {
+			container.registerConfig(ModConfig.Type.CLIENT, BotaniaConfigSpec.client());
+			BotaniaConfig.setClient(BotaniaConfigSpec::ambientMusicEnabled);
+		}
+		modBus.addListener(RegisterEvent.class, event -> event.register(NeoForgeRegistries.Keys.CONDITION_CODECS, helper -> {
+			helper.register(ModuleEnabledCondition.ID, ModuleEnabledCondition.CODEC);
+			helper.register(StorageEnabledCondition.ID, StorageEnabledCondition.CODEC);
+			helper.register(BackpacksEnabledCondition.ID, BackpacksEnabledCondition.CODEC);
+		}));
+		BotaniaBlocks.register(modBus);
+		SophisticatedModule.INSTANCE.init(new ModuleContext(modBus), dist);
+		modBus.addListener(BotaniaDataGenerators::gatherData);
+		if (ModList.get().isLoaded(CreateIntegration.MOD_ID)) {
+			CreateIntegration.init(modBus, container);
+		}
+	}
+}

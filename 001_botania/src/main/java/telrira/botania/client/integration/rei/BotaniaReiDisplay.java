@@ -1,0 +1,37 @@
+package telrira.botania.client.integration.rei;
+
+import java.util.List;
+import java.util.Optional;
+
+import me.shedaniel.rei.api.common.category.CategoryIdentifier;
+import me.shedaniel.rei.api.common.display.Display;
+import me.shedaniel.rei.api.common.entry.EntryIngredient;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** One recipe shown in a Botania REI category, under its display id, with extra entries such as the brewery's vessel. */
+public class BotaniaReiDisplay implements Display {
+	private final CategoryIdentifier<BotaniaReiDisplay> category;
+	private final ResourceLocation id;
+	private final List<EntryIngredient> extras;
+
+	public BotaniaReiDisplay(CategoryIdentifier<BotaniaReiDisplay> category, ResourceLocation id, List<EntryIngredient> extras) {
+		this.category = category;
+		this.id = id;
+		this.extras = extras;
+	}
+
+	@Override
+	public CategoryIdentifier<BotaniaReiDisplay> getCategoryIdentifier() {
+		return category;
+	}
+
+	@Override
+	public Optional<ResourceLocation> getDisplayLocation() {
+		return Optional.of(id);
+	}
+
+	public List<EntryIngredient> extras() {
+		return extras;
+	}
+}

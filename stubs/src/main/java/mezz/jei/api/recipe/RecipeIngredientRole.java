@@ -1,0 +1,9 @@
+// Stand-in for JEI's RecipeIngredientRole: the role of a slot in a recipe layout.
+package mezz.jei.api.recipe;
+
+public enum RecipeIngredientRole {
+	INPUT,
+	OUTPUT,
+	CATALYST,
+	RENDER_ONLY
+}

@@ -1,0 +1,14 @@
+// Stand-in for Ponder's PonderPlugin: what a mod hands Ponder to register its scenes and tags.
+package net.createmod.ponder.api.registration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface PonderPlugin {
+	String getModId();
+
+	default void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {
+	}
+
+	default void registerTags(PonderTagRegistrationHelper<ResourceLocation> helper) {
+	}
+}

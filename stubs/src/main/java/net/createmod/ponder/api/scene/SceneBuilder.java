@@ -1,0 +1,188 @@
+// Stand-in for Ponder's SceneBuilder: plays a scene's instructions on a plain model (time, texts, key frames, shown blocks, block data, entities, particles); nothing is drawn.
+package net.createmod.ponder.api.scene;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import net.createmod.catnip.math.Pointing;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
+
+public class SceneBuilder {
+	protected final Scene scene;
+
+	public SceneBuilder(Level level) {
+		this.scene = new Scene(level);
+	}
+
+	protected SceneBuilder(SceneBuilder base) {
+		this.scene = base.scene;
+	}
+
+	public Scene getScene() {
+		return scene;
+	}
+
+	public void title(String sceneId, String title) {
+		scene.id = sceneId;
+		scene.title = title;
+	}
+
+	public void configureBasePlate(int xOffset, int zOffset, int size) {
+		scene.basePlate = new int[] {xOffset, zOffset, size};
+	}
+
+	public void showBasePlate() {
+		var plate = scene.basePlate;
+		for (int x = plate[0]; x < plate[0] + plate[2]; x++)
+			for (int z = plate[1]; z < plate[1] + plate[2]; z++)
+				scene.shown.add(new BlockPos(x, 0, z));
+	}
+
+	public void idle(int ticks) {
+		scene.time += ticks;
+	}
+
+	public WorldInstructions world() {
+		return new WorldInstructions();
+	}
+
+	public OverlayInstructions overlay() {
+		return new OverlayInstructions();
+	}
+
+	public EffectInstructions effects() {
+		return new EffectInstructions();
+	}
+
+	/** What the scene holds after its instructions ran. */
+	public static final class Scene {
+		public final Level level;
+		public String id;
+		public String title;
+		public int[] basePlate = {0, 0, 5};
+		public int time;
+		public final List<Integer> keyFrames = new ArrayList<>();
+		public final List<Text> texts = new ArrayList<>();
+		public final Set<BlockPos> shown = new LinkedHashSet<>();
+		public final Map<BlockPos, CompoundTag> blockEntityData = new HashMap<>();
+		public final Map<BlockPos, Float> kineticSpeeds = new HashMap<>();
+		public final List<Entity> entities = new ArrayList<>();
+		public final List<Particles> particles = new ArrayList<>();
+		public final List<Input> inputs = new ArrayList<>();
+		public final List<Float> speedIndicators = new ArrayList<>();
+
+		Scene(Level level) {
+			this.level = level;
+		}
+	}
+
+	public record Text(int time, int duration, String text) {
+	}
+
+	public record Particles(int time, Vec3 from, Vec3 motion, int color, int cycles) {
+	}
+
+	public static final class Input {
+		public final int time;
+		public final Vec3 at;
+		public final Pointing pointing;
+		public boolean rightClick;
+		public ItemStack item = ItemStack.EMPTY;
+
+		public Input(int time, Vec3 at, Pointing pointing) {
+			this.time = time;
+			this.at = at;
+			this.pointing = pointing;
+		}
+	}
+
+	public class WorldInstructions {
+		public void showSection(Selection selection, Direction fadeInDirection) {
+			scene.shown.addAll(selection.positions);
+		}
+
+		public <T extends BlockEntity> void modifyBlockEntityNBT(Selection selection, Class<T> type, Consumer<CompoundTag> modifier) {
+			selection.positions.forEach(pos -> modifier.accept(scene.blockEntityData.computeIfAbsent(pos, p -> new CompoundTag())));
+		}
+
+		public void createEntity(Function<Level, Entity> factory) {
+			scene.entities.add(factory.apply(scene.level));
+		}
+	}
+
+	public class OverlayInstructions {
+		public TextElementBuilder showText(int duration) {
+			return new TextElementBuilder(duration);
+		}
+
+		public InputElementBuilder showControls(Vec3 at, Pointing pointing, int duration) {
+			return new InputElementBuilder(at, pointing);
+		}
+	}
+
+	public class EffectInstructions {
+		/** Particles leaving from, moving by motion each tick, for the given number of ticks. */
+		public void emitParticles(Vec3 from, Vec3 motion, int color, int cycles) {
+			scene.particles.add(new Particles(scene.time, from, motion, color, cycles));
+		}
+	}
+
+	public class TextElementBuilder {
+		private final int time = scene.time;
+		private final int duration;
+
+		TextElementBuilder(int duration) {
+			this.duration = duration;
+		}
+
+		public TextElementBuilder text(String text) {
+			scene.texts.add(new Text(time, duration, text));
+			return this;
+		}
+
+		public TextElementBuilder attachKeyFrame() {
+			scene.keyFrames.add(time);
+			return this;
+		}
+
+		public TextElementBuilder pointAt(Vec3 pointAt) {
+			return this;
+		}
+
+		public TextElementBuilder placeNearTarget() {
+			return this;
+		}
+	}
+
+	public class InputElementBuilder {
+		private final Input input;
+
+		InputElementBuilder(Vec3 at, Pointing pointing) {
+			input = new Input(scene.time, at, pointing);
+			scene.inputs.add(input);
+		}
+
+		public InputElementBuilder rightClick() {
+			input.rightClick = true;
+			return this;
+		}
+
+		public InputElementBuilder withItem(ItemStack item) {
+			input.item = item;
+			return this;
+		}
+	}
+}

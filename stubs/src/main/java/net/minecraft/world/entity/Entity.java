@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's Entity: something in a level with a position; no physics.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+	private Level level;
+	private Vec3 position = Vec3.ZERO;
+	public int tickCount;
+
+	public Entity(Level level) {
+		this.level = level;
+	}
+
+	public Level level() {
+		return level;
+	}
+
+	public void setLevel(Level level) {
+		this.level = level;
+	}
+
+	public Vec3 position() {
+		return position;
+	}
+
+	public BlockPos blockPosition() {
+		return new BlockPos((int) Math.floor(position.x()), (int) Math.floor(position.y()), (int) Math.floor(position.z()));
+	}
+
+	public void setPos(double x, double y, double z) {
+		this.position = new Vec3(x, y, z);
+	}
+
+	public double getX() {
+		return position.x();
+	}
+
+	public double getY() {
+		return position.y();
+	}
+
+	public double getZ() {
+		return position.z();
+	}
+
+	public void tick() {
+		tickCount++;
+	}
+
+	public boolean isShiftKeyDown() {
+		return false;
+	}
+}

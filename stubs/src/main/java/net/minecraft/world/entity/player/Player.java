@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's Player: an entity with an inventory, abilities and an open menu; chat messages are kept.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends Entity {
+	private final Inventory inventory = new Inventory(this);
+	private final Abilities abilities = new Abilities();
+	/** The messages shown to this player, in order. */
+	public final List<Component> messages = new ArrayList<>();
+	public AbstractContainerMenu containerMenu;
+	private boolean shiftKeyDown;
+
+	public Player(Level level) {
+		super(level);
+	}
+
+	public Inventory getInventory() {
+		return inventory;
+	}
+
+	public Abilities getAbilities() {
+		return abilities;
+	}
+
+	public boolean isCreative() {
+		return abilities.instabuild;
+	}
+
+	public ItemStack getItemInHand(InteractionHand hand) {
+		return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+	}
+
+	public void setItemInHand(InteractionHand hand, ItemStack stack) {
+		if (hand == InteractionHand.MAIN_HAND) {
+			inventory.setItem(inventory.selected, stack);
+		} else {
+			inventory.offhand.set(0, stack);
+		}
+	}
+
+	public ItemStack getMainHandItem() {
+		return getItemInHand(InteractionHand.MAIN_HAND);
+	}
+
+	public void displayClientMessage(Component message, boolean actionBar) {
+		messages.add(message);
+	}
+
+	public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
+	}
+
+	public void setShiftKeyDown(boolean down) {
+		this.shiftKeyDown = down;
+	}
+
+	@Override
+	public boolean isShiftKeyDown() {
+		return shiftKeyDown;
+	}
+}

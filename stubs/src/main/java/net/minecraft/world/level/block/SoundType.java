@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SoundType: a block's sound set, by name.
+package net.minecraft.world.level.block;
+
+public record SoundType(String name) {
+	public static final SoundType STONE = new SoundType("stone");
+	public static final SoundType WOOD = new SoundType("wood");
+	public static final SoundType METAL = new SoundType("metal");
+}

@@ -1,0 +1,32 @@
+// Stand-in for Sophisticated Backpacks' Config: its server settings, loaded with their defaults at once since the stand-in host loads no server config files.
+package net.p3pp3rf1y.sophisticatedbackpacks;
+
+import java.util.Properties;
+
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public final class Config {
+	public static final Server SERVER;
+	public static final ModConfigSpec SERVER_SPEC;
+
+	static {
+		ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
+		SERVER = new Server(builder);
+		SERVER_SPEC = builder.build();
+		SERVER_SPEC.acceptConfig(new ModConfig(ModConfig.Type.SERVER, SERVER_SPEC, new ModContainer("sophisticatedbackpacks", null),
+				"sophisticatedbackpacks-server.properties"), new Properties());
+	}
+
+	private Config() {
+	}
+
+	public static final class Server {
+		public final ModConfigSpec.BooleanValue itemFluidHandlerEnabled;
+
+		Server(ModConfigSpec.Builder builder) {
+			itemFluidHandlerEnabled = builder.comment("Whether backpack items expose their tank upgrades as a fluid handler").define("itemFluidHandlerEnabled", true);
+		}
+	}
+}
