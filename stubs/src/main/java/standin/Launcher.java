@@ -131,10 +131,6 @@ public final class Launcher {
 		return mods;
 	}
 
-	public Dist dist() {
-		return dist;
-	}
-
 	/** Posts the event on every mod's bus, in mod order. */
 	public <E extends Event> void post(Supplier<E> event) {
 		for (ModContainer mod : mods) {

@@ -1,14 +1,19 @@
 package telrira.botania;
 
+import net.minecraft.core.registries.Registries;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
+import telrira.botania.client.core.handler.AmbientMusicHandler;
+import telrira.botania.compat.fractal.FractalSubTabs;
 import telrira.botania.compat.sophisticated.SophisticatedModule;
 import telrira.botania.compat.sophisticated.backpack.BackpacksEnabledCondition;
 import telrira.botania.compat.sophisticated.storage.StorageEnabledCondition;
@@ -18,6 +23,8 @@ import telrira.botania.integration.create.CreateIntegration;
 import telrira.botania.module.ModuleContext;
 import telrira.botania.module.ModuleEnabledCondition;
 import telrira.botania.registry.BotaniaBlocks;
+import telrira.botania.registry.BotaniaCreativeSections;
+import telrira.botania.registry.BotaniaSounds;
 import telrira.botania.xplat.BotaniaConfig;
 
 @Mod("botania")
@@ -34,6 +41,14 @@ public final class Botania {
 			helper.register(BackpacksEnabledCondition.ID, BackpacksEnabledCondition.CODEC);
 		}));
 		BotaniaBlocks.register(modBus);
+		modBus.addListener(RegisterEvent.class, event -> event.register(Registries.SOUND_EVENT, helper -> BotaniaSounds.init((sound, id) -> helper.register(id, sound))));
+		BotaniaCreativeSections.init(modBus);
+		if (ModList.get().isLoaded("fractal")) {
+			modBus.addListener((FMLCommonSetupEvent event) -> FractalSubTabs.register());
+		}
+		if (dist.isClient()) {
+			NeoForge.EVENT_BUS.addListener(AmbientMusicHandler::onSelectMusic);
+		}
 		SophisticatedModule.INSTANCE.init(new ModuleContext(modBus), dist);
 		modBus.addListener(BotaniaDataGenerators::gatherData);
 		if (ModList.get().isLoaded(CreateIntegration.MOD_ID)) {

@@ -23,6 +23,8 @@ import telrira.botania.registry.BotaniaCreativeSections;
  */
 public final class ModuleContext {
 	private final IEventBus modBus;
+	/** The module's creative section; the items it binds are listed there. */
+	private String section;
 
 	public ModuleContext(IEventBus modBus) {
 		this.modBus = modBus;
@@ -38,7 +40,12 @@ public final class ModuleContext {
 	}
 
 	public void bindItems(Consumer<BiConsumer<Item, ResourceLocation>> source) {
-		bind(Registries.ITEM, source);
+		bind(Registries.ITEM, consumer -> source.accept((item, id) -> {
+			consumer.accept(item, id);
+			if (section != null) {
+				BotaniaCreativeSections.addBaseItem(item, section);
+			}
+		}));
 	}
 
 	public void bindBlocks(Consumer<BiConsumer<Block, ResourceLocation>> source) {
@@ -47,6 +54,7 @@ public final class ModuleContext {
 
 	/** A null filler leaves the section to the items added to it. */
 	public void creativeSection(String id, Supplier<ItemStack> icon, Consumer<CreativeModeTab.Output> filler) {
+		section = id;
 		BotaniaCreativeSections.declare(id, icon, filler);
 	}
 }

@@ -38,13 +38,13 @@ public final class BotaniaBlocks {
 	public static void registerBlocks(BiConsumer<Block, ResourceLocation> r) {
 		r.accept(livingrock, id("livingrock"));
 		r.accept(naturaPylon, id("natura_pylon"));
-		r.accept(petalApothecary, id("apothecary_default"));
+		r.accept(petalApothecary, id("petal_apothecary"));
 	}
 
 	public static void registerItemBlocks(BiConsumer<Item, ResourceLocation> r) {
 		r.accept(new BlockItem(livingrock, new Item.Properties()), id("livingrock"));
 		r.accept(new BlockItem(naturaPylon, new Item.Properties()), id("natura_pylon"));
-		r.accept(new BlockItem(petalApothecary, new Item.Properties()), id("apothecary_default"));
+		r.accept(new BlockItem(petalApothecary, new Item.Properties()), id("petal_apothecary"));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public final class BotaniaBlocks {
 				registerItemBlocks((item, id) -> helper.register(id, item));
 				BotaniaItems.registerItems((item, id) -> helper.register(id, item));
 			});
-			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(id("apothecary"), petalApothecaryEntity));
+			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(id("petal_apothecary"), petalApothecaryEntity));
 			event.register(Registries.RECIPE_TYPE, helper -> BotaniaRecipeTypes.submitRecipeTypes((type, id) -> helper.register(id, type)));
 			event.register(Registries.DATA_COMPONENT_TYPE, helper -> helper.register(id("brew"), BrewVialItem.BREW));
 		});

@@ -14,6 +14,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -27,11 +28,6 @@ import telrira.botania.compat.fractal.FractalSubTabs;
 public final class BotaniaCreativeSections {
 	private static final String MISC = "misc";
 	private static final Map<String, Section> SECTIONS = new LinkedHashMap<>();
-
-	static {
-		section("mana");
-		section(MISC);
-	}
 
 	private BotaniaCreativeSections() {
 	}
@@ -105,8 +101,16 @@ public final class BotaniaCreativeSections {
 		return active;
 	}
 
+	/** Sets up the base sections as the mod is built, and registers the tab. */
+	public static void init(IEventBus modBus) {
+		SECTIONS.clear();
+		section("mana");
+		section(MISC);
+		modBus.addListener(RegisterEvent.class, BotaniaCreativeSections::registerTab);
+	}
+
 	/** Registers the Botania tab, filled through the Fractal sub-tabs when Fractal is loaded. */
-	public static void registerTab(RegisterEvent event) {
+	private static void registerTab(RegisterEvent event) {
 		boolean fractal = ModList.get().isLoaded("fractal");
 		event.register(Registries.CREATIVE_MODE_TAB, BotaniaRegistries.BOTANIA_TAB_KEY.location(), () -> CreativeModeTab.builder()
 				.title(Component.translatable("itemGroup.botania"))

@@ -21,11 +21,7 @@ public record BlockPos(int x, int y, int z) {
 	}
 
 	public BlockPos relative(Direction direction) {
-		return relative(direction, 1);
-	}
-
-	public BlockPos relative(Direction direction, int distance) {
-		return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+		return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
 	}
 
 	public BlockPos above() {
@@ -42,9 +38,5 @@ public record BlockPos(int x, int y, int z) {
 
 	public long asLong() {
 		return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
-	}
-
-	public static BlockPos of(long packed) {
-		return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
 	}
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
-import net.minecraft.util.StringRepresentable;
-
-public enum Direction implements StringRepresentable {
+public enum Direction {
 	DOWN(0, -1, 0, Axis.Y), UP(0, 1, 0, Axis.Y), NORTH(0, 0, -1, Axis.Z), SOUTH(0, 0, 1, Axis.Z), WEST(-1, 0, 0, Axis.X), EAST(1, 0, 0, Axis.X);
 
 	private final int x;
@@ -52,16 +50,7 @@ public enum Direction implements StringRepresentable {
 		return name().toLowerCase(java.util.Locale.ROOT);
 	}
 
-	@Override
-	public String getSerializedName() {
-		return getName();
-	}
-
 	public enum Axis {
-		X, Y, Z;
-
-		public boolean isHorizontal() {
-			return this != Y;
-		}
+		X, Y, Z
 	}
 }

@@ -1,20 +1,10 @@
 // Stand-in for Minecraft's Holder: a reference to a registry entry.
 package net.minecraft.core;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
 	T value();
-
-	default Optional<ResourceKey<T>> unwrapKey() {
-		return Optional.empty();
-	}
-
-	default boolean is(ResourceKey<T> key) {
-		return unwrapKey().map(key::equals).orElse(false);
-	}
 
 	static <T> Holder<T> direct(T value) {
 		return new Direct<>(value);
@@ -24,9 +14,5 @@ public interface Holder<T> {
 	}
 
 	record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
-		@Override
-		public Optional<ResourceKey<T>> unwrapKey() {
-			return Optional.of(key);
-		}
 	}
 }

@@ -27,10 +27,6 @@ public class Registry<T> implements Iterable<T> {
 		return value;
 	}
 
-	public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-		return register(registry, ResourceLocation.parse(id), value);
-	}
-
 	public synchronized Holder.Reference<T> registerEntry(ResourceLocation id, T value) {
 		if (byId.containsKey(id)) {
 			throw new IllegalStateException("Duplicate id " + id + " in " + key.location());

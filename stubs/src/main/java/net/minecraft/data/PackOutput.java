@@ -16,16 +16,12 @@ public class PackOutput {
 		return outputFolder;
 	}
 
-	public Path getOutputFolder(Target target) {
-		return outputFolder.resolve(target.directory);
-	}
-
 	public PathProvider createPathProvider(Target target, String kind) {
-		return new PathProvider(getOutputFolder(target), kind);
+		return new PathProvider(outputFolder.resolve(target.directory), kind);
 	}
 
 	public enum Target {
-		DATA_PACK("data"), RESOURCE_PACK("assets"), REPORTS("reports");
+		DATA_PACK("data"), RESOURCE_PACK("assets");
 
 		final String directory;
 

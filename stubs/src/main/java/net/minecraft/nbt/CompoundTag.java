@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
 	private final Map<String, Object> values = new LinkedHashMap<>();
@@ -36,22 +35,8 @@ public class CompoundTag implements Tag {
 		values.put(key, value);
 	}
 
-	public Object get(String key) {
-		return values.get(key);
-	}
-
 	public boolean contains(String key) {
 		return values.containsKey(key);
-	}
-
-	public boolean contains(String key, int type) {
-		Object value = values.get(key);
-		return switch (type) {
-			case TAG_COMPOUND -> value instanceof CompoundTag;
-			case TAG_LIST -> value instanceof ListTag;
-			case TAG_STRING -> value instanceof String;
-			default -> value instanceof Number;
-		};
 	}
 
 	private Number number(String key) {
@@ -82,20 +67,8 @@ public class CompoundTag implements Tag {
 		return values.get(key) instanceof String s ? s : "";
 	}
 
-	public CompoundTag getCompound(String key) {
-		return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-	}
-
 	public ListTag getList(String key, int type) {
 		return values.get(key) instanceof ListTag tag ? tag : new ListTag();
-	}
-
-	public void remove(String key) {
-		values.remove(key);
-	}
-
-	public Set<String> getAllKeys() {
-		return values.keySet();
 	}
 
 	public boolean isEmpty() {

@@ -1,19 +1,13 @@
-// Stand-in for Minecraft's Music: a music track with its delays.
+// Stand-in for Minecraft's Music: a music track; the stand-in plays nothing, so its delays are not kept.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
 
 public class Music {
 	private final Holder<SoundEvent> event;
-	private final int minDelay;
-	private final int maxDelay;
-	private final boolean replaceCurrentMusic;
 
 	public Music(Holder<SoundEvent> event, int minDelay, int maxDelay, boolean replaceCurrentMusic) {
 		this.event = event;
-		this.minDelay = minDelay;
-		this.maxDelay = maxDelay;
-		this.replaceCurrentMusic = replaceCurrentMusic;
 	}
 
 	public Holder<SoundEvent> getEvent() {

@@ -34,51 +34,9 @@ public class SimpleContainer implements Container {
 	}
 
 	@Override
-	public ItemStack removeItem(int slot, int amount) {
-		ItemStack taken = getItem(slot).split(amount);
-		if (!taken.isEmpty()) {
-			setChanged();
-		}
-		return taken;
-	}
-
-	@Override
-	public ItemStack removeItemNoUpdate(int slot) {
-		ItemStack stack = getItem(slot);
-		if (stack.isEmpty()) {
-			return ItemStack.EMPTY;
-		}
-		items.set(slot, ItemStack.EMPTY);
-		return stack;
-	}
-
-	@Override
 	public void setItem(int slot, ItemStack stack) {
 		items.set(slot, stack);
 		stack.limitSize(getMaxStackSize());
 		setChanged();
-	}
-
-	/** Merges the stack into matching then empty slots; returns what did not fit. */
-	public ItemStack addItem(ItemStack stack) {
-		ItemStack rest = stack.copy();
-		for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
-			ItemStack here = items.get(i);
-			if (here.isEmpty()) {
-				setItem(i, rest.split(Math.min(rest.getMaxStackSize(), getMaxStackSize())));
-			} else if (ItemStack.isSameItemSameComponents(here, rest)) {
-				int moved = Math.min(rest.getCount(), Math.min(here.getMaxStackSize(), getMaxStackSize()) - here.getCount());
-				if (moved > 0) {
-					here.grow(moved);
-					rest.shrink(moved);
-					setChanged();
-				}
-			}
-		}
-		return rest.isEmpty() ? ItemStack.EMPTY : rest;
-	}
-
-	public List<ItemStack> getItems() {
-		return items;
 	}
 }

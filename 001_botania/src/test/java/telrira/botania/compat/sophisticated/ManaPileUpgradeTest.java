@@ -22,13 +22,15 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.p3pp3rf1y.sophisticatedcore.common.StorageWrapperBase;
-import net.p3pp3rf1y.sophisticatedcore.common.gui.StorageContainerMenuBase;
 import net.p3pp3rf1y.sophisticatedcore.network.SyncContainerClientDataPayload;
+import net.p3pp3rf1y.sophisticatedstorage.block.StorageBlockEntity;
+import net.p3pp3rf1y.sophisticatedstorage.common.gui.StorageContainerMenu;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import telrira.botania.api.recipe.ManaInfusionRecipe;
+import telrira.botania.compat.sophisticated.storage.BotaniaStorageRegistry;
 import telrira.botania.config.BotaniaConfigSpec;
 
 class ManaPileUpgradeTest {
@@ -91,7 +93,7 @@ class ManaPileUpgradeTest {
 	@Test
 	void infusesInputWithCatalystRecipeFirstAndOutputsIntoStorage() {
 		config.pileInfusionInterval.set(1);
-		config.pileInfusionMaxPerInterval.set(1);
+		config.pileInfusionMax.set(1);
 		config.pileInfusionAutoOutput.set(true);
 		config.pileInfusionAutoFeed.set(false);
 		RecipeManager recipes = level.getRecipeManager();
@@ -117,15 +119,12 @@ class ManaPileUpgradeTest {
 
 	@Test
 	void containerTogglesReachTheServerOneAtATime() {
-		ManaPileUpgradeItem.Wrapper serverPile = pile;
-		serverPile.setInfusing(true);
 		Player server = new Player(level);
-		server.containerMenu = menu(server, storage);
-		StorageWrapperBase clientStorage = storage();
-		install(clientStorage, 0, SophisticatedItems.MANA_PILE_UPGRADE, Object.class);
+		ManaPileUpgradeItem.Wrapper serverPile = openPileMenu(server);
+		serverPile.setInfusing(true);
 		Player client = new Player(new Level(true, new RecipeManager()));
-		client.containerMenu = menu(client, clientStorage);
-		ManaPileUpgradeContainer container = (ManaPileUpgradeContainer) ((StorageContainerMenuBase<?>) client.containerMenu).getUpgradeContainers().get(0);
+		openPileMenu(client);
+		ManaPileUpgradeContainer container = (ManaPileUpgradeContainer) ((StorageContainerMenu) client.containerMenu).getUpgradeContainers().get(0);
 
 		container.setDischarging(true);
 		assertTrue(container.isDischarging());
@@ -140,8 +139,13 @@ class ManaPileUpgradeTest {
 		assertTrue(serverPile.isDischarging());
 	}
 
-	private static StorageContainerMenuBase<StorageWrapperBase> menu(Player player, StorageWrapperBase storage) {
-		return new StorageContainerMenuBase<>(null, 1, player, storage) {
-		};
+	/** Places a barrel with a pile on the player's side and opens it. */
+	private static ManaPileUpgradeItem.Wrapper openPileMenu(Player player) {
+		BlockPos pos = new BlockPos(0, 64, 0);
+		player.level().setBlockAndUpdate(pos, BotaniaStorageRegistry.barrels().iterator().next().defaultBlockState());
+		StorageBlockEntity barrel = (StorageBlockEntity) player.level().getBlockEntity(pos);
+		ManaPileUpgradeItem.Wrapper pile = install(barrel.getStorageWrapper(), 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
+		new StorageContainerMenu(1, player, barrel);
+		return pile;
 	}
 }

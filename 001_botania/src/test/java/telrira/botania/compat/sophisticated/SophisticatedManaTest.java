@@ -33,6 +33,11 @@ class SophisticatedManaTest {
 	private final IStorageWrapper backpackStorage = BackpackWrapper.fromStack(backpack);
 	private final ManaPileUpgradeItem.Wrapper pile = install(backpackStorage, 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
 
+	/** The backpack's mana as the stack now holds it (each wrapper of a backpack reads its saved contents). */
+	private long backpackMana() {
+		return ManaPileUpgradeItem.availableMana(BackpackWrapper.fromStack(backpack));
+	}
+
 	@BeforeAll
 	static void start() {
 		config = SophisticatedTestSupport.start();
@@ -41,15 +46,16 @@ class SophisticatedManaTest {
 	@Test
 	void backpackAnswersAsTheManaItemOfItsPiles() {
 		pile.insert(400, false);
+		config.pileMaxPerStorage.set(2);
 		ManaPileUpgradeItem.Wrapper second = install(backpackStorage, 1, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
 		second.insert(100, false);
 		ManaItem mana = XplatAbstractions.INSTANCE.findManaItem(backpack);
 		assertEquals(500, mana.getMana());
 		assertEquals(2 * pile.getCapacity(), mana.getMaxMana());
 		mana.addMana(-450);
-		assertEquals(50, ManaPileUpgradeItem.availableMana(backpackStorage));
+		assertEquals(50, backpackMana());
 		mana.addMana(30);
-		assertEquals(80, ManaPileUpgradeItem.availableMana(backpackStorage));
+		assertEquals(80, backpackMana());
 	}
 
 	@Test
@@ -81,7 +87,7 @@ class SophisticatedManaTest {
 		assertFalse(ManaItemHandler.instance().requestManaExact(tool, player, 300, true));
 		link.setEnabled(true);
 		assertTrue(ManaItemHandler.instance().requestManaExact(tool, player, 300, true));
-		assertEquals(700, ManaPileUpgradeItem.availableMana(backpackStorage));
+		assertEquals(700, backpackMana());
 	}
 
 	@Test
@@ -96,10 +102,10 @@ class SophisticatedManaTest {
 		player.getInventory().setItem(1, backpack);
 		while (level.getGameTime() % 10 != 9) level.tick();
 		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
-		assertEquals(500, pile.getMana(), "not on the interval");
+		assertEquals(500, backpackMana(), "not on the interval");
 		level.tick();
 		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
 		assertEquals(TABLET_CAPACITY, mana(tablet));
-		assertEquals(470, pile.getMana());
+		assertEquals(470, backpackMana());
 	}
 }

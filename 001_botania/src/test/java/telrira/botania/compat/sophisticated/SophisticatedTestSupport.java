@@ -23,7 +23,7 @@ final class SophisticatedTestSupport {
 	}
 
 	static BotaniaConfigSpec.SophisticatedValues start() {
-		Launcher.start(Dist.SERVER, "sophisticatedcore", "sophisticatedbackpacks", "sophisticatedstorage");
+		Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedbackpacks", "sophisticatedstorage");
 		new RegisterCapabilitiesEvent().registerItem(BotaniaCapabilities.MANA_ITEM, (stack, context) -> new ManaItem() {
 			@Override public int getMana() { return stack.getOrDefault(TABLET_MANA, 0); }
 			@Override public int getMaxMana() { return TABLET_CAPACITY; }

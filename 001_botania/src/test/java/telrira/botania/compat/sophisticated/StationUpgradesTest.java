@@ -114,8 +114,9 @@ class StationUpgradesTest {
 		assertEquals(new StationState(5, 6000, 4000), altar.getState());
 		assertEquals(6000, mana());
 		assertEquals(1, stored(RESULT));
-		assertEquals(1, stored(RUNE));
-		assertTrue(slots.getStackInSlot(0).isEmpty() && slots.getStackInSlot(7).isEmpty());
+		// The rune came back to the storage, and auto-feed laid it on the altar again.
+		assertTrue(slots.getStackInSlot(0).is(RUNE) && stored(RUNE) == 0);
+		assertTrue(slots.getStackInSlot(7).isEmpty());
 		assertEquals(1, slots.getStackInSlot(RunicAltarUpgradeItem.Wrapper.REAGENT_SLOT).getCount());
 	}
 

@@ -6,7 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import com.simibubi.create.AllPartialModels;
 import com.simibubi.create.api.stress.BlockStressValues;
+import com.simibubi.create.content.kinetics.base.OrientedRotatingVisual;
 import com.simibubi.create.infrastructure.ponder.AllCreatePonderTags;
 
 import dev.engine_room.flywheel.lib.visualization.SimpleBlockEntityVisualizer;
@@ -18,6 +20,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +30,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -84,6 +88,9 @@ class ManaMotorTest {
 		assertEquals(ManaMotorConfig.maxRpm(), BlockStressValues.RPM.get(block).value());
 		var visualizer = SimpleBlockEntityVisualizer.getVisualizer(CreateIntegration.MANA_MOTOR_BE.get());
 		assertTrue(visualizer.skipVanillaRender(motor));
+		assertEquals(AllPartialModels.SHAFT_HALF, ((OrientedRotatingVisual<?>) visualizer.createVisual(motor)).model());
+		assertInstanceOf(ManaMotorRenderer.class, EntityRenderersEvent.BLOCK_ENTITY_RENDERERS
+				.get(CreateIntegration.MANA_MOTOR_BE.get()).create(new BlockEntityRendererProvider.Context()));
 	}
 
 	@Test

@@ -55,9 +55,7 @@ public class PluginLoader implements ISubtypeRegistration, IRecipeCatalystRegist
 
 	@Override
 	public void registerSubtypeInterpreter(Item item, ISubtypeInterpreter<ItemStack> interpreter) {
-		if (subtypes.putIfAbsent(item, interpreter) != null) {
-			throw new IllegalArgumentException("An interpreter is already registered for " + item);
-		}
+		subtypes.put(item, interpreter);
 	}
 
 	@Override

@@ -7,8 +7,6 @@ public interface Component {
 
 	Object getContents();
 
-	java.util.List<Component> getSiblings();
-
 	static MutableComponent literal(String text) {
 		return new MutableComponent(text);
 	}
@@ -19,11 +17,5 @@ public interface Component {
 
 	static MutableComponent empty() {
 		return literal("");
-	}
-
-	default MutableComponent copy() {
-		MutableComponent copy = new MutableComponent(getContents());
-		getSiblings().forEach(copy::append);
-		return copy;
 	}
 }

@@ -23,18 +23,9 @@ public class MutableComponent implements Component {
 		return contents;
 	}
 
-	@Override
-	public List<Component> getSiblings() {
-		return siblings;
-	}
-
 	public MutableComponent append(Component sibling) {
 		siblings.add(sibling);
 		return this;
-	}
-
-	public MutableComponent append(String text) {
-		return append(Component.literal(text));
 	}
 
 	public MutableComponent withStyle(ChatFormatting... formatting) {

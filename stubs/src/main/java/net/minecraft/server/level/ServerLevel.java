@@ -5,8 +5,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-	private final MinecraftServer server;
-
 	/** A level with a server of its own. */
 	public ServerLevel() {
 		this(new MinecraftServer());
@@ -14,12 +12,6 @@ public class ServerLevel extends Level {
 
 	public ServerLevel(MinecraftServer server) {
 		super(false, server.getRecipeManager());
-		this.server = server;
 		server.addLevel(this);
-	}
-
-	@Override
-	public MinecraftServer getServer() {
-		return server;
 	}
 }

@@ -34,23 +34,7 @@ public class Entity {
 		this.position = new Vec3(x, y, z);
 	}
 
-	public double getX() {
-		return position.x();
-	}
-
-	public double getY() {
-		return position.y();
-	}
-
-	public double getZ() {
-		return position.z();
-	}
-
 	public void tick() {
 		tickCount++;
-	}
-
-	public boolean isShiftKeyDown() {
-		return false;
 	}
 }

@@ -1,17 +1,10 @@
-// Stand-in for Minecraft's MenuType: makes a menu for a window id.
+// Stand-in for Minecraft's MenuType: the kind of a menu (the stand-in opens no menu by type, so its factory is not kept).
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
-	private final MenuSupplier<T> constructor;
-
 	public MenuType(MenuSupplier<T> constructor) {
-		this.constructor = constructor;
-	}
-
-	public T create(int containerId, Inventory inventory) {
-		return constructor.create(containerId, inventory);
 	}
 
 	public interface MenuSupplier<T extends AbstractContainerMenu> {

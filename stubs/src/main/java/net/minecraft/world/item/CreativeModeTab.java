@@ -89,10 +89,6 @@ public class CreativeModeTab implements ICreativeTabParent {
 		default void accept(ItemLike item) {
 			accept(new ItemStack(item));
 		}
-
-		default void acceptAll(java.util.Collection<ItemStack> stacks) {
-			stacks.forEach(this::accept);
-		}
 	}
 
 	public static class Builder {

@@ -1,16 +1,12 @@
-// Stand-in for Minecraft's Item: an item type with its default data and use hooks, no rendering.
+// Stand-in for Minecraft's Item: an item type with its stack size and use hooks, no rendering.
 package net.minecraft.world.item;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -18,14 +14,9 @@ import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
 	private final int maxStackSize;
-	private final boolean fireResistant;
-	final Map<DataComponentType<?>, Object> components;
-	private String descriptionId;
 
 	public Item(Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
-		this.fireResistant = properties.fireResistant;
-		this.components = properties.components;
 	}
 
 	@Override
@@ -41,16 +32,9 @@ public class Item implements ItemLike {
 		return maxStackSize;
 	}
 
-	protected String getOrCreateDescriptionId() {
-		if (descriptionId == null) {
-			ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-			descriptionId = id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-		}
-		return descriptionId;
-	}
-
 	public String getDescriptionId() {
-		return getOrCreateDescriptionId();
+		ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+		return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
 	}
 
 	public Component getName(ItemStack stack) {
@@ -58,10 +42,6 @@ public class Item implements ItemLike {
 	}
 
 	public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-	}
-
-	public InteractionResult useOn(UseOnContext context) {
-		return InteractionResult.PASS;
 	}
 
 	/** NeoForge's hook, called before the block is used. */
@@ -83,34 +63,18 @@ public class Item implements ItemLike {
 		TooltipContext EMPTY = () -> null;
 
 		Level level();
-
-		static TooltipContext of(Level level) {
-			return () -> level;
-		}
 	}
 
 	public static class Properties {
 		int maxStackSize = 64;
-		boolean fireResistant;
-		final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 
 		public Properties stacksTo(int size) {
 			this.maxStackSize = size;
 			return this;
 		}
 
-		public Properties durability(int damage) {
-			this.maxStackSize = 1;
-			return this;
-		}
-
+		/** Nothing burns in the stand-in, so this changes nothing. */
 		public Properties fireResistant() {
-			this.fireResistant = true;
-			return this;
-		}
-
-		public <T> Properties component(DataComponentType<T> type, T value) {
-			components.put(type, value);
 			return this;
 		}
 	}

@@ -31,7 +31,7 @@ public final class ItemStack {
 	}
 
 	public ItemStack(ItemLike item, int count) {
-		this(item.asItem(), count, new LinkedHashMap<>(item.asItem().components));
+		this(item.asItem(), count, new LinkedHashMap<>());
 	}
 
 	private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) {
@@ -115,10 +115,6 @@ public final class ItemStack {
 		return value != null ? value : fallback;
 	}
 
-	public boolean has(DataComponentType<?> type) {
-		return components.containsKey(type);
-	}
-
 	@SuppressWarnings("unchecked")
 	@Nullable
 	public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
@@ -133,12 +129,6 @@ public final class ItemStack {
 		T old = get(type);
 		components.remove(type);
 		return old;
-	}
-
-	public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-		T value = updater.apply(getOrDefault(type, fallback));
-		set(type, value);
-		return value;
 	}
 
 	/** The stack's components, read-only. */

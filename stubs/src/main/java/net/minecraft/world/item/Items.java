@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.Blocks;
 public final class Items {
 	public static final Item AIR = new BlockItem(Blocks.AIR, new Item.Properties());
 	public static final Item STONE = new BlockItem(Blocks.STONE, new Item.Properties());
-	public static final Item CAULDRON = new BlockItem(Blocks.CAULDRON, new Item.Properties());
 	public static final Item BUCKET = new Item(new Item.Properties().stacksTo(16));
 	public static final Item WATER_BUCKET = new Item(new Item.Properties().stacksTo(1));
 	public static final Item LAVA_BUCKET = new Item(new Item.Properties().stacksTo(1));
@@ -21,7 +20,6 @@ public final class Items {
 		// made first, registered after, so that each holder is complete before the registries load
 		register("air", AIR);
 		register("stone", STONE);
-		register("cauldron", CAULDRON);
 		register("bucket", BUCKET);
 		register("water_bucket", WATER_BUCKET);
 		register("lava_bucket", LAVA_BUCKET);

@@ -10,10 +10,8 @@ import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -28,7 +26,6 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public class Level implements BlockAndTintGetter {
 	public final boolean isClientSide;
-	public final RandomSource random = RandomSource.create();
 	private final RecipeManager recipeManager;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -76,11 +73,6 @@ public class Level implements BlockAndTintGetter {
 
 	public RegistryAccess registryAccess() {
 		return RegistryAccess.BUILT_IN;
-	}
-
-	@Nullable
-	public MinecraftServer getServer() {
-		return null;
 	}
 
 	@Override
@@ -160,14 +152,6 @@ public class Level implements BlockAndTintGetter {
 		return true;
 	}
 
-	public void removeEntity(Entity entity) {
-		entities.remove(entity);
-	}
-
-	public List<? extends Player> players() {
-		return entities.stream().filter(Player.class::isInstance).map(Player.class::cast).toList();
-	}
-
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, java.util.function.Predicate<? super T> filter) {
 		return getEntitiesOfClass(type, box).stream().filter(filter).toList();
 	}
@@ -185,10 +169,5 @@ public class Level implements BlockAndTintGetter {
 	@Nullable
 	public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
 		return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
-	}
-
-	@Nullable
-	public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
-		return capability.getCapability(this, pos, state, blockEntity, context);
 	}
 }

@@ -18,10 +18,6 @@ public record Vec3(double x, double y, double z) {
 		return new Vec3(x + dx, y + dy, z + dz);
 	}
 
-	public Vec3 add(Vec3 other) {
-		return add(other.x, other.y, other.z);
-	}
-
 	public Vec3 subtract(Vec3 other) {
 		return add(-other.x, -other.y, -other.z);
 	}

@@ -34,14 +34,6 @@ public class ModConfig {
 		return spec;
 	}
 
-	public String getModId() {
-		return container.getModId();
-	}
-
-	public String getFileName() {
-		return fileName;
-	}
-
 	public Path getFullPath() {
 		return file;
 	}

@@ -56,10 +56,6 @@ public class ModConfigSpec {
 			return this;
 		}
 
-		public Builder translation(String key) {
-			return this;
-		}
-
 		public Builder push(String name) {
 			path.addAll(Arrays.asList(name.split("\\.")));
 			return this;
@@ -70,20 +66,12 @@ public class ModConfigSpec {
 			return this;
 		}
 
-		public <T> ConfigValue<T> define(String name, T defaultValue) {
-			return add(new ConfigValue<>(name, defaultValue, v -> defaultValue.getClass().isInstance(v)));
-		}
-
 		public BooleanValue define(String name, boolean defaultValue) {
 			return add(new BooleanValue(name, defaultValue));
 		}
 
 		public IntValue defineInRange(String name, int defaultValue, int min, int max) {
 			return add(new IntValue(name, defaultValue, min, max));
-		}
-
-		public LongValue defineInRange(String name, long defaultValue, long min, long max) {
-			return add(new LongValue(name, defaultValue, min, max));
 		}
 
 		public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
@@ -120,10 +108,6 @@ public class ModConfigSpec {
 			this.validator = validator;
 		}
 
-		public List<String> getPath() {
-			return Arrays.asList(key.split("\\."));
-		}
-
 		@SuppressWarnings("unchecked")
 		public T get() {
 			if (spec == null || !spec.isLoaded()) {
@@ -143,18 +127,12 @@ public class ModConfigSpec {
 			spec.loaded.put(key, value);
 		}
 
-		public void save() {
-			spec.save();
-		}
-
 		Object parse(String raw) {
 			Object d = defaultValue;
 			try {
 				if (d instanceof Boolean) return raw.equals("true") ? Boolean.TRUE : raw.equals("false") ? Boolean.FALSE : null;
 				if (d instanceof Integer) return Integer.valueOf(raw);
-				if (d instanceof Long) return Long.valueOf(raw);
 				if (d instanceof Double) return Double.valueOf(raw);
-				if (d instanceof Enum<?> e) return Enum.valueOf(e.getDeclaringClass(), raw);
 			} catch (IllegalArgumentException e) {
 				return null;
 			}
@@ -166,25 +144,11 @@ public class ModConfigSpec {
 		BooleanValue(String key, boolean defaultValue) {
 			super(key, defaultValue, v -> v instanceof Boolean);
 		}
-
-		public boolean getAsBoolean() {
-			return get();
-		}
 	}
 
 	public static class IntValue extends ConfigValue<Integer> {
 		IntValue(String key, int defaultValue, int min, int max) {
 			super(key, defaultValue, v -> v instanceof Integer i && i >= min && i <= max);
-		}
-
-		public int getAsInt() {
-			return get();
-		}
-	}
-
-	public static class LongValue extends ConfigValue<Long> {
-		LongValue(String key, long defaultValue, long min, long max) {
-			super(key, defaultValue, v -> v instanceof Long l && l >= min && l <= max);
 		}
 	}
 

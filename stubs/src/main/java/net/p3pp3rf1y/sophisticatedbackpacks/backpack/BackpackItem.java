@@ -17,8 +17,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.p3pp3rf1y.sophisticatedcore.api.IStashStorageItem;
 
-public class BackpackItem extends Item {
+public class BackpackItem extends Item implements IStashStorageItem {
 	public static final DataComponentType<Integer> MAIN_COLOR = DataComponentType.<Integer>builder().build();
 	public static final DataComponentType<Integer> ACCENT_COLOR = DataComponentType.<Integer>builder().build();
 	public static final int DEFAULT_MAIN_COLOR = -3382982;

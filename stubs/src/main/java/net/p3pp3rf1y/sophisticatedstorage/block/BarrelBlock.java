@@ -16,16 +16,15 @@ import net.p3pp3rf1y.sophisticatedstorage.init.ModBlocks;
 public class BarrelBlock extends StorageBlockBase {
 	public static final DirectionProperty FACING = BlockStateProperties.FACING;
 	public static final BooleanProperty OPEN = BooleanProperty.create("open");
-	public static final BooleanProperty FLAT_TOP = BooleanProperty.create("flat_top");
 
 	public BarrelBlock(IntSupplier numberOfInventorySlots, IntSupplier numberOfUpgradeSlots, float explosionResistance) {
 		super(numberOfInventorySlots, numberOfUpgradeSlots, explosionResistance);
-		registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(OPEN, false).setValue(FLAT_TOP, false));
+		registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(OPEN, false));
 	}
 
 	@Override
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-		builder.add(FACING, OPEN, FLAT_TOP);
+		builder.add(FACING, OPEN);
 	}
 
 	@Override

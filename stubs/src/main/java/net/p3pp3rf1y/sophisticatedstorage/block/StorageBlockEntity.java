@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Storage's StorageBlockEntity: a placed storage with its wrapper, the players that have it open and its tier-upgrade state; no storage links.
+// Stand-in for Sophisticated Storage's StorageBlockEntity: a placed storage with its wrapper and the players that have it open; no storage links.
 package net.p3pp3rf1y.sophisticatedstorage.block;
 
 import java.util.ArrayList;
@@ -17,7 +17,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class StorageBlockEntity extends BlockEntity {
 	private final StorageWrapper storageWrapper;
 	private final Set<Player> openers = new LinkedHashSet<>();
-	private boolean beingUpgraded;
 
 	protected StorageBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		super(type, pos, state);
@@ -62,12 +61,8 @@ public abstract class StorageBlockEntity extends BlockEntity {
 		}
 	}
 
+	/** The flag keeps a storage from dropping its contents while it is swapped; the stand-in drops nothing on removal. */
 	public void setBeingUpgraded(boolean beingUpgraded) {
-		this.beingUpgraded = beingUpgraded;
-	}
-
-	public boolean isBeingUpgraded() {
-		return beingUpgraded;
 	}
 
 	/** The stand-in has no storage links: every storage is its own primary, so it may change tier. */

@@ -6,7 +6,6 @@ public interface IRecipeTransferError {
 
 	enum Type {
 		INTERNAL,
-		USER_FACING,
-		COSMETIC
+		USER_FACING
 	}
 }

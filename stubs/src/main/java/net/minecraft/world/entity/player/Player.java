@@ -19,7 +19,6 @@ public class Player extends Entity {
 	/** The messages shown to this player, in order. */
 	public final List<Component> messages = new ArrayList<>();
 	public AbstractContainerMenu containerMenu;
-	private boolean shiftKeyDown;
 
 	public Player(Level level) {
 		super(level);
@@ -38,19 +37,7 @@ public class Player extends Entity {
 	}
 
 	public ItemStack getItemInHand(InteractionHand hand) {
-		return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
-	}
-
-	public void setItemInHand(InteractionHand hand, ItemStack stack) {
-		if (hand == InteractionHand.MAIN_HAND) {
-			inventory.setItem(inventory.selected, stack);
-		} else {
-			inventory.offhand.set(0, stack);
-		}
-	}
-
-	public ItemStack getMainHandItem() {
-		return getItemInHand(InteractionHand.MAIN_HAND);
+		return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : ItemStack.EMPTY;
 	}
 
 	public void displayClientMessage(Component message, boolean actionBar) {
@@ -58,14 +45,5 @@ public class Player extends Entity {
 	}
 
 	public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-	}
-
-	public void setShiftKeyDown(boolean down) {
-		this.shiftKeyDown = down;
-	}
-
-	@Override
-	public boolean isShiftKeyDown() {
-		return shiftKeyDown;
 	}
 }

@@ -10,11 +10,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class DirectionalPlaceContext extends BlockPlaceContext {
-	private final Direction direction;
-
 	public DirectionalPlaceContext(Level level, BlockPos pos, Direction direction, ItemStack stack, Direction face) {
 		super(level, null, InteractionHand.MAIN_HAND, stack, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
-		this.direction = direction;
 	}
 
 	@Override
@@ -25,10 +22,5 @@ public class DirectionalPlaceContext extends BlockPlaceContext {
 	@Override
 	public boolean canPlace() {
 		return getLevel().getBlockState(getClickedPos()).isAir();
-	}
-
-	@Override
-	public Direction getHorizontalDirection() {
-		return direction.getAxis() == Direction.Axis.Y ? Direction.NORTH : direction;
 	}
 }

@@ -40,10 +40,6 @@ public class UseOnContext {
 		return hitResult.getBlockPos();
 	}
 
-	public Direction getClickedFace() {
-		return hitResult.getDirection();
-	}
-
 	public ItemStack getItemInHand() {
 		return itemStack;
 	}
@@ -59,9 +55,5 @@ public class UseOnContext {
 
 	public InteractionHand getHand() {
 		return hand;
-	}
-
-	public Direction getHorizontalDirection() {
-		return Direction.NORTH;
 	}
 }

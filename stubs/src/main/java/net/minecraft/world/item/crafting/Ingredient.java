@@ -25,10 +25,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 		return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList(), null);
 	}
 
-	public static Ingredient of(ItemStack... stacks) {
-		return new Ingredient(Arrays.stream(stacks).map(ItemStack::getItem).toList(), null);
-	}
-
 	public static Ingredient of(TagKey<Item> tag) {
 		return new Ingredient(List.of(), tag);
 	}
@@ -39,11 +35,6 @@ public final class Ingredient implements Predicate<ItemStack> {
 			return isEmpty();
 		}
 		return items.contains(stack.getItem()) || tag != null && stack.is(tag);
-	}
-
-	public ItemStack[] getItems() {
-		List<Item> all = tag == null ? items : BuiltInRegistries.ITEM.stream().filter(item -> BuiltInRegistries.ITEM.isInTag(tag, item)).toList();
-		return all.stream().map(ItemStack::new).toArray(ItemStack[]::new);
 	}
 
 	public boolean isEmpty() {

@@ -17,10 +17,5 @@ public interface Recipe<T extends RecipeInput> {
 		return NonNullList.create();
 	}
 
-	/** No recipe is loaded from data in the stand-in, so a recipe need not name a serializer. */
-	default RecipeSerializer<?> getSerializer() {
-		throw new UnsupportedOperationException("No serializer");
-	}
-
 	RecipeType<?> getType();
 }

@@ -15,8 +15,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
-	public static final int UPDATE_NEIGHBORS = 1;
-	public static final int UPDATE_CLIENTS = 2;
 	public static final int UPDATE_ALL = 3;
 	private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
 	protected final StateDefinition<Block, BlockState> stateDefinition;
@@ -38,10 +36,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return states;
 	}
 
-	public StateDefinition<Block, BlockState> getStateDefinition() {
-		return stateDefinition;
-	}
-
 	protected final void registerDefaultState(BlockState state) {
 		this.defaultState = state;
 	}
@@ -58,10 +52,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public String getDescriptionId() {
 		ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
 		return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-	}
-
-	public Component getName() {
-		return Component.translatable(getDescriptionId());
 	}
 
 	@Override

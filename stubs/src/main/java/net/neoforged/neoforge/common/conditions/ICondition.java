@@ -9,7 +9,5 @@ public interface ICondition {
 	MapCodec<? extends ICondition> codec();
 
 	interface IContext {
-		IContext EMPTY = new IContext() {
-		};
 	}
 }

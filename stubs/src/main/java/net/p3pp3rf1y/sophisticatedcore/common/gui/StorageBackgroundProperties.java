@@ -22,12 +22,4 @@ public class StorageBackgroundProperties {
 	public int getSlotsOnLine() {
 		return slotsOnLine;
 	}
-
-	public int getPlayerInventoryXOffset() {
-		return playerInventoryXOffset;
-	}
-
-	public ResourceLocation getTextureName() {
-		return textureName;
-	}
 }

@@ -33,10 +33,6 @@ public abstract class UpgradeContainerBase<W extends UpgradeWrapperBase<?, ?>, C
 		return slots;
 	}
 
-	public int getUpgradeContainerId() {
-		return upgradeContainerId;
-	}
-
 	/** Whether the upgrade's settings tab is open on the screen. */
 	public boolean isOpen() {
 		return isOpen;

@@ -30,10 +30,6 @@ public final class StateDefinition<O, S> {
 		return properties.values();
 	}
 
-	public Property<?> getProperty(String name) {
-		return properties.get(name);
-	}
-
 	public static final class Builder<O, S> {
 		private final Block owner;
 		private final Map<String, Property<?>> properties = new LinkedHashMap<>();

@@ -51,10 +51,6 @@ public interface TransferHandler {
 		public boolean isBlocking() {
 			return blocking;
 		}
-
-		public Component getError() {
-			return error;
-		}
 	}
 
 	/** The menu, the display and whether the player clicked (actually crafting) with shift (stacked). */

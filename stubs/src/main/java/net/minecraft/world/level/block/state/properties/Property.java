@@ -4,7 +4,7 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class Property<T extends Comparable<T>> {
+public class Property<T extends Comparable<T>> {
 	private final String name;
 	private final Class<T> clazz;
 	private final List<T> values;
@@ -26,8 +26,6 @@ public abstract class Property<T extends Comparable<T>> {
 	public Collection<T> getPossibleValues() {
 		return values;
 	}
-
-	public abstract String getName(T value);
 
 	@Override
 	public String toString() {
