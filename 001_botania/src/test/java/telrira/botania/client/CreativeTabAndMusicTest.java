@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -99,7 +100,10 @@ class CreativeTabAndMusicTest {
 		assertEquals("Creme ø", Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$stripLatinAccents", "Crème ø"));
 
 		List<List<Object>> quads = new ArrayList<>();
-		Operation<Void> original = args -> quads.add(List.of(args).subList(2, 7)) ? null : null;
+		Operation<Void> original = args -> {
+			quads.add(Arrays.asList(args).subList(2, 7));
+			return null;
+		};
 		// Marker 8 ('è') at u = 32, v = 0 draws the E glyph (u = 20, v = 24) and two accent pixels above it.
 		Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$drawAccentedGlyph", new Matrix4f(), null, 10f, 20f, 32f, 0f, 4f, 6f, 64f, 48f, original);
 		assertEquals(List.of(List.of(10f, 20f, 20f, 24f, 4f), List.of(10f, 18f, 20f, 24f, 1f), List.of(11f, 19f, 20f, 24f, 1f)), quads);
