@@ -82,22 +82,26 @@ class CreativeTabAndMusicTest {
 		CreativeModeInventoryScreenMixin screen = new CreativeModeInventoryScreenMixin() {
 		};
 		GuiGraphics graphics = new GuiGraphics();
-		Mixins.set(CreativeModeInventoryScreenMixin.class, null, "selectedTab", CreativeModeTab.builder().build());
-		Mixins.call(CreativeModeInventoryScreenMixin.class, screen, "botania$renderBotaniaTitle", graphics, 0, 0, new CallbackInfo("renderLabels", false));
-		assertTrue(graphics.calls.isEmpty());
 		CreativeModeTab botania = botaniaTab();
-		Mixins.set(CreativeModeInventoryScreenMixin.class, null, "selectedTab", botania);
-		Mixins.call(CreativeModeInventoryScreenMixin.class, screen, "botania$renderBotaniaTitle", graphics, 0, 0, new CallbackInfo("renderLabels", false));
+		for (CreativeModeTab selected : List.of(CreativeModeTab.builder().build(), botania)) {
+			Mixins.set(CreativeModeInventoryScreenMixin.class, null, "selectedTab", selected);
+			Mixins.call(CreativeModeInventoryScreenMixin.class, screen, "botania$renderBotaniaTitle", graphics, 0, 0, new CallbackInfo("renderLabels", false));
+		}
+		assertEquals(1, graphics.calls.size());
 		assertEquals(List.of(botania.getDisplayName(), 8, 6, botania.getLabelColor()), graphics.calls("drawString").get(0).args());
+	}
+
+	private static Object fold(String text) throws Exception {
+		return Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$stripLatinAccents", text);
 	}
 
 	@Test
 	void smallFontFoldsAccentsIntoMarkersThatDrawAccentPixels() throws Exception {
 		String ascii = "Mana Pool";
-		assertSame(ascii, Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$stripLatinAccents", ascii));
-		assertEquals("Cr\u0008me br\u0010l\u0002e", Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$stripLatinAccents", "Crème brûlée"));
+		assertSame(ascii, fold(ascii));
+		assertEquals("Cr\u0008me br\u0010l\u0002e", fold("Crème brûlée"));
 		// 'ø' has no base letter, so the whole text falls back to bare letters.
-		assertEquals("Creme ø", Mixins.call(FractalSmallFontRendererMixin.class, null, "botania$stripLatinAccents", "Crème ø"));
+		assertEquals("Creme ø", fold("Crème ø"));
 
 		List<List<Object>> quads = new ArrayList<>();
 		Operation<Void> original = args -> {

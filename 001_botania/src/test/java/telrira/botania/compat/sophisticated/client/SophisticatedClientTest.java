@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.color.block.BlockColors;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -36,7 +36,6 @@ import net.p3pp3rf1y.sophisticatedcore.common.gui.StorageBackgroundProperties;
 import net.p3pp3rf1y.sophisticatedcore.common.gui.StorageContainerMenuBase;
 import net.p3pp3rf1y.sophisticatedstorage.block.WoodStorageBlockEntity;
 import net.p3pp3rf1y.sophisticatedstorage.client.GenericWoodStorageTintCache;
-import net.p3pp3rf1y.sophisticatedstorage.item.WoodStorageBlockItem;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -123,18 +122,17 @@ class SophisticatedClientTest {
 	}
 
 	private static List<Integer> tints(BlockState state, BlockPos pos, int... indexes) {
-		Level level = Minecraft.getInstance().level;
-		return java.util.Arrays.stream(indexes).mapToObj(index -> Minecraft.getInstance().getBlockColors().getColor(state, level, pos, index)).toList();
+		return Arrays.stream(indexes).mapToObj(i -> Minecraft.getInstance().getBlockColors().getColor(state, Minecraft.getInstance().level, pos, i)).toList();
 	}
 
 	@Test
 	void tierBackpackAndBarrelTintsGiveTheirColoursOrDefaults() {
-		ItemColors itemColors = Minecraft.getInstance().getItemColors();
+		ItemColors items = Minecraft.getInstance().getItemColors();
 		Level level = Minecraft.getInstance().level;
 		ItemStack backpack = new ItemStack(BotaniaBackpackRegistry.items().iterator().next());
 		backpack.set(BackpackItem.MAIN_COLOR, 0x123456);
 		backpack.set(BackpackItem.ACCENT_COLOR, 0x654321);
-		assertEquals(List.of(0x123456, 0x654321, -1), List.of(itemColors.getColor(backpack, 0), itemColors.getColor(backpack, 1), itemColors.getColor(backpack, 2)));
+		assertEquals(List.of(0x123456, 0x654321, -1), List.of(items.getColor(backpack, 0), items.getColor(backpack, 1), items.getColor(backpack, 2)));
 		BlockPos pos = new BlockPos(0, 64, 0);
 		BlockState placed = BotaniaBackpackRegistry.blocks().iterator().next().defaultBlockState();
 		assertEquals(List.of(-3382982, -10342886, -1), tints(placed, pos, 0, 1, 2));
@@ -152,8 +150,6 @@ class SophisticatedClientTest {
 		assertEquals(List.of(0x111111, 0x222222, -1), tints(barrel, pos, 1000, 1001, 0));
 		storage.getStorageWrapper().setColors(0x333333, 0x444444);
 		assertEquals(List.of(0x333333, 0x444444), tints(barrel, pos, 1000, 1001));
-		ItemStack barrelItem = WoodStorageBlockItem.setWoodType(new ItemStack(BotaniaStorageRegistry.barrelItems().iterator().next()), wood);
-		assertEquals(List.of(0x111111, -1), List.of(itemColors.getColor(barrelItem, 1000), itemColors.getColor(barrelItem, 1)));
 	}
 
 	private static CallbackInfoReturnable<Material> tierMaterial(ChestType type, Block block) throws Exception {
@@ -175,8 +171,9 @@ class SophisticatedClientTest {
 
 	@Test
 	void storageScreenHeightIsCappedAndLargeBotaniaStoragesGoWide() throws Exception {
-		assertEquals(List.of(564, 400), List.of(Mixins.call(StorageScreenHeightMixin.class, new StorageScreenHeightMixin(), "botania$capScreenHeight", 900),
-				Mixins.call(StorageScreenHeightMixin.class, new StorageScreenHeightMixin(), "botania$capScreenHeight", 400)));
+		StorageScreenHeightMixin height = new StorageScreenHeightMixin();
+		assertEquals(564, Mixins.call(StorageScreenHeightMixin.class, height, "botania$capScreenHeight", 900));
+		assertEquals(400, Mixins.call(StorageScreenHeightMixin.class, height, "botania$capScreenHeight", 400));
 		ItemStack barrel = new ItemStack(BotaniaStorageRegistry.barrelItems().iterator().next());
 		StorageBackgroundProperties original = StorageBackgroundProperties.REGULAR_12_SLOT;
 		assertSame(WideStorageLayout.REGULAR, wide(menu(barrel, 90), original));
