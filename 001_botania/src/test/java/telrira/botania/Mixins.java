@@ -36,6 +36,7 @@ public final class Mixins {
 		ClassWriter writer = new ClassWriter(0);
 		String name = Type.getInternalName(mixin) + "Woven";
 		writer.visit(Opcodes.V17, Opcodes.ACC_PUBLIC, name, null, Type.getInternalName(mixin), null);
+		writer.visitEnd();
 		Class<?> type;
 		try {
 			type = Class.forName(name.replace('/', '.'));

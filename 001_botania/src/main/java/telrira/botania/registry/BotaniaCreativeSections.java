@@ -68,9 +68,9 @@ public final class BotaniaCreativeSections {
 			}
 		}
 
-		/** A section shows up once it has something to list; "misc" always does, as it collects leftovers. */
+		/** A section shows up once it has something to list. */
 		private boolean isActive() {
-			return !items.isEmpty() || filler != null || MISC.equals(id);
+			return !items.isEmpty() || filler != null;
 		}
 	}
 
@@ -79,11 +79,10 @@ public final class BotaniaCreativeSections {
 	}
 
 	/** Declares a module's section with its icon and an optional filler for stacks beyond its items. */
-	public static Section declare(String id, Supplier<ItemStack> icon, Consumer<CreativeModeTab.Output> filler) {
+	public static void declare(String id, Supplier<ItemStack> icon, Consumer<CreativeModeTab.Output> filler) {
 		Section section = section(id);
 		section.icon = icon;
 		section.filler = filler;
-		return section;
 	}
 
 	public static void addBaseItem(Item item, String sectionId) {
@@ -97,6 +96,7 @@ public final class BotaniaCreativeSections {
 				active.add(section);
 			}
 		}
+		// "misc" is always shown, as its sub-tab collects the tab's leftovers.
 		active.add(SECTIONS.get(MISC));
 		return active;
 	}

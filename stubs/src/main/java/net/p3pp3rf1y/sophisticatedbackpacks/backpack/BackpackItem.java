@@ -11,12 +11,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedcore.api.IStashStorageItem;
 
 public class BackpackItem extends Item implements IStashStorageItem {
@@ -50,6 +52,12 @@ public class BackpackItem extends Item implements IStashStorageItem {
 
 	public static int getAccentColor(ItemStack stack) {
 		return stack.getOrDefault(ACCENT_COLOR, DEFAULT_ACCENT_COLOR);
+	}
+
+	/** A carried backpack ticks its upgrades with its carrier. */
+	@Override
+	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
+		((BackpackWrapper) BackpackWrapper.fromStack(stack)).tick(entity, level, entity.blockPosition());
 	}
 
 	/** Places the backpack facing the given way where the context points, if that spot is free; the placed block holds the stack. */

@@ -5,7 +5,11 @@ import java.util.function.IntSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class StorageBlockBase extends Block implements EntityBlock {
@@ -28,4 +32,10 @@ public abstract class StorageBlockBase extends Block implements EntityBlock {
 
 	@Override
 	public abstract StorageBlockEntity newBlockEntity(BlockPos pos, BlockState state);
+
+	/** A placed storage ticks its upgrades each level tick. */
+	@Override
+	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+		return (tickLevel, pos, tickState, storage) -> ((StorageBlockEntity) storage).getStorageWrapper().tick(null, tickLevel, pos);
+	}
 }

@@ -12,6 +12,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Player extends Entity {
 	private final Inventory inventory = new Inventory(this);
@@ -22,6 +24,16 @@ public class Player extends Entity {
 
 	public Player(Level level) {
 		super(level);
+	}
+
+	/** Ticks each carried stack, then tells the game bus the player has ticked. */
+	@Override
+	public void tick() {
+		super.tick();
+		for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+			inventory.getItem(slot).getItem().inventoryTick(inventory.getItem(slot), level(), this, slot, slot == inventory.selected);
+		}
+		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
 	}
 
 	public Inventory getInventory() {

@@ -2,10 +2,12 @@
 package net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.component.DataComponentType;
@@ -23,6 +25,8 @@ public class BackpackWrapper extends StorageWrapperBase implements IBackpackWrap
 	public static final DataComponentType<UUID> CONTENTS_UUID = DataComponentType.<UUID>builder().build();
 	/** Each backpack's saved inventory and upgrade stacks, by contents id. */
 	private static final Map<UUID, List<List<ItemStack>>> CONTENTS = new ConcurrentHashMap<>();
+	/** Each stack's wrapper, by stack instance. */
+	private static final Map<ItemStack, BackpackWrapper> WRAPPERS = Collections.synchronizedMap(new WeakHashMap<>());
 	private boolean loading;
 
 	private BackpackWrapper(ItemStack stack, int slots, int upgradeSlots) {
@@ -36,9 +40,12 @@ public class BackpackWrapper extends StorageWrapperBase implements IBackpackWrap
 		}
 	}
 
+	/** The same wrapper, upgrade state included, for as long as the stack lives. */
 	public static IBackpackWrapper fromStack(ItemStack stack) {
-		BackpackItem item = stack.getItem() instanceof BackpackItem backpack ? backpack : null;
-		return new BackpackWrapper(stack, item == null ? 0 : item.getNumberOfSlots(), item == null ? 0 : item.getNumberOfUpgradeSlots());
+		return WRAPPERS.computeIfAbsent(stack, key -> {
+			BackpackItem item = stack.getItem() instanceof BackpackItem backpack ? backpack : null;
+			return new BackpackWrapper(stack, item == null ? 0 : item.getNumberOfSlots(), item == null ? 0 : item.getNumberOfUpgradeSlots());
+		});
 	}
 
 	/** The backpack's tank upgrades as one fluid handler; empty for a stack that is not a backpack. */
