@@ -36,7 +36,7 @@ import telrira.botania.config.BotaniaConfigSpec;
 class ManaPileUpgradeTest {
 	private static BotaniaConfigSpec.SophisticatedValues config;
 	private final ServerLevel level = new ServerLevel();
-	private final StorageWrapperBase storage = storage();
+	private final StorageWrapperBase storage = storage(level);
 	private final ManaPileUpgradeItem.Wrapper pile = install(storage, 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
 
 	@BeforeAll
@@ -64,12 +64,11 @@ class ManaPileUpgradeTest {
 	void absorbsFromSourceSlotAndStorageItemsOnTheInterval() {
 		pile.getSlotInventory().setStackInSlot(ManaPileUpgradeItem.Wrapper.SOURCE_SLOT, tablet(600));
 		storage.getInventoryHandler().setStackInSlot(3, tablet(700));
-		storage.tick(null, level, BlockPos.ZERO);
+		level.tick();
 		assertEquals(1000, pile.getMana());
 		assertEquals(0, mana(pile.getSlotInventory().getStackInSlot(ManaPileUpgradeItem.Wrapper.SOURCE_SLOT)));
 		assertEquals(300, mana(storage.getInventoryHandler().getStackInSlot(3)));
 		level.tick();
-		storage.tick(null, level, BlockPos.ZERO);
 		assertEquals(1000, pile.getMana(), "waits for the absorb interval");
 
 		List<Component> tooltip = new ArrayList<>();
@@ -84,7 +83,7 @@ class ManaPileUpgradeTest {
 		pile.setDischarging(true);
 		pile.getSlotInventory().setStackInSlot(ManaPileUpgradeItem.Wrapper.SOURCE_SLOT, tablet(0));
 		storage.getInventoryHandler().setStackInSlot(0, tablet(700));
-		storage.tick(null, level, BlockPos.ZERO);
+		level.tick();
 		assertEquals(100, mana(pile.getSlotInventory().getStackInSlot(ManaPileUpgradeItem.Wrapper.SOURCE_SLOT)));
 		assertEquals(400, pile.getMana());
 		assertEquals(700, mana(storage.getInventoryHandler().getStackInSlot(0)));
@@ -105,11 +104,10 @@ class ManaPileUpgradeTest {
 		pile.setInfusing(true);
 		pile.getSlotInventory().setStackInSlot(ManaPileUpgradeItem.Wrapper.CATALYST_SLOT, new ItemStack(Items.STONE));
 		pile.getSlotInventory().setStackInSlot(ManaPileUpgradeItem.Wrapper.INPUT_SLOT, new ItemStack(Items.GLASS_BOTTLE, 2));
-		storage.tick(null, level, BlockPos.ZERO);
+		level.tick();
 		assertEquals(900, pile.getMana());
 		pile.getSlotInventory().setStackInSlot(ManaPileUpgradeItem.Wrapper.CATALYST_SLOT, ItemStack.EMPTY);
 		level.tick();
-		storage.tick(null, level, BlockPos.ZERO);
 		assertEquals(600, pile.getMana());
 		assertTrue(pile.getSlotInventory().getStackInSlot(ManaPileUpgradeItem.Wrapper.INPUT_SLOT).isEmpty());
 		assertTrue(pile.getSlotInventory().getStackInSlot(ManaPileUpgradeItem.Wrapper.OUTPUT_SLOT).isEmpty());

@@ -8,11 +8,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
-import net.p3pp3rf1y.sophisticatedstorage.block.StorageBlockEntity;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,7 +18,6 @@ import telrira.botania.api.mana.ManaItem;
 import telrira.botania.api.mana.ManaItemHandler;
 import telrira.botania.api.mana.ManaReceiver;
 import telrira.botania.compat.sophisticated.backpack.BotaniaBackpackRegistry;
-import telrira.botania.compat.sophisticated.storage.BotaniaStorageRegistry;
 import telrira.botania.config.BotaniaConfigSpec;
 import telrira.botania.xplat.XplatAbstractions;
 
@@ -33,7 +29,7 @@ class SophisticatedManaTest {
 	private final IStorageWrapper backpackStorage = BackpackWrapper.fromStack(backpack);
 	private final ManaPileUpgradeItem.Wrapper pile = install(backpackStorage, 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
 
-	/** The backpack's mana as the stack now holds it (each wrapper of a backpack reads its saved contents). */
+	/** The backpack's mana as the stack's wrapper holds it. */
 	private long backpackMana() {
 		return ManaPileUpgradeItem.availableMana(BackpackWrapper.fromStack(backpack));
 	}
@@ -60,11 +56,8 @@ class SophisticatedManaTest {
 
 	@Test
 	void placedStorageReceivesUpToItsFreeSpace() {
-		BlockPos pos = new BlockPos(0, 64, 0);
-		level.setBlockAndUpdate(pos, BotaniaStorageRegistry.barrels().iterator().next().defaultBlockState());
-		IStorageWrapper storage = ((StorageBlockEntity) level.getBlockEntity(pos)).getStorageWrapper();
-		ManaPileUpgradeItem.Wrapper storagePile = install(storage, 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
-		ManaReceiver receiver = XplatAbstractions.INSTANCE.findManaReceiver(level, pos, null);
+		ManaPileUpgradeItem.Wrapper storagePile = install(storage(level), 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
+		ManaReceiver receiver = XplatAbstractions.INSTANCE.findManaReceiver(level, BlockPos.ZERO, null);
 		config.pileReceiveFromWorld.set(false);
 		receiver.receiveMana(100);
 		assertEquals(0, storagePile.getMana());
@@ -100,11 +93,10 @@ class SophisticatedManaTest {
 		ItemStack tablet = tablet(TABLET_CAPACITY - 30);
 		player.getInventory().setItem(0, tablet);
 		player.getInventory().setItem(1, backpack);
+		level.addFreshEntity(player);
 		while (level.getGameTime() % 10 != 9) level.tick();
-		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
 		assertEquals(500, backpackMana(), "not on the interval");
 		level.tick();
-		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
 		assertEquals(TABLET_CAPACITY, mana(tablet));
 		assertEquals(470, backpackMana());
 	}

@@ -1,16 +1,20 @@
 package telrira.botania.compat.sophisticated;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
 import net.p3pp3rf1y.sophisticatedcore.common.StorageWrapperBase;
+import net.p3pp3rf1y.sophisticatedstorage.block.StorageBlockEntity;
 
 import standin.Launcher;
 import telrira.botania.api.BotaniaCapabilities;
 import telrira.botania.api.mana.ManaItem;
+import telrira.botania.compat.sophisticated.storage.BotaniaStorageRegistry;
 import telrira.botania.config.BotaniaConfigSpec;
 
 /** Starts the mod with the Sophisticated mods and gives tests a plain mana item, as another mod would add one. */
@@ -45,8 +49,10 @@ final class SophisticatedTestSupport {
 		return stack.getOrDefault(TABLET_MANA, 0);
 	}
 
-	static StorageWrapperBase storage() {
-		return new StorageWrapperBase("storage", ItemStack.EMPTY, 9, 4);
+	/** Places a barrel at the origin and returns its storage, which the level's ticks then tick. */
+	static StorageWrapperBase storage(Level level) {
+		level.setBlockAndUpdate(BlockPos.ZERO, BotaniaStorageRegistry.barrels().iterator().next().defaultBlockState());
+		return ((StorageBlockEntity) level.getBlockEntity(BlockPos.ZERO)).getStorageWrapper();
 	}
 
 	/** Puts an upgrade into the slot, as a player does, and returns the wrapper the storage built for it. */

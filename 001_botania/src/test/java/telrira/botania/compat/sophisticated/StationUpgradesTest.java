@@ -6,10 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -18,7 +18,8 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.items.IItemHandler;
-import net.p3pp3rf1y.sophisticatedcore.common.StorageWrapperBase;
+import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
+import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeType;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -33,6 +34,7 @@ import telrira.botania.api.recipe.PetalApothecaryRecipe;
 import telrira.botania.api.recipe.RunicAltarRecipe;
 import telrira.botania.api.recipe.TerrestrialAgglomerationRecipe;
 import telrira.botania.common.item.material.RuneItem;
+import telrira.botania.compat.sophisticated.backpack.BotaniaBackpackRegistry;
 import telrira.botania.common.lib.BotaniaTags;
 import telrira.botania.config.BotaniaConfigSpec;
 import telrira.botania.registry.BotaniaBlocks;
@@ -47,17 +49,22 @@ class StationUpgradesTest {
 
 	private final BotaniaConfigSpec.SophisticatedValues config = BotaniaConfigSpec.sophisticated();
 	private ServerLevel level;
-	private StorageWrapperBase storage;
+	private Player player;
+	private IStorageWrapper storage;
 
 	@BeforeEach
 	void start() {
 		Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedbackpacks");
 		level = new ServerLevel();
+		level.addFreshEntity(player = new Player(level));
 	}
 
-	/** A storage with the given inventory size, a pile holding the mana (none if negative) and the upgrade. */
+	/** A backpack the player carries, with the given inventory size, a pile holding the mana (none if negative) and the upgrade. */
 	private <W extends StationUpgradeWrapper<W, ?>> W install(int slots, int mana, Item upgrade, UpgradeType<W> type) {
-		storage = new StorageWrapperBase("backpack", ItemStack.EMPTY, slots, 2);
+		config.backpackSlots.values().forEach(size -> size.set(slots));
+		ItemStack backpack = new ItemStack(BotaniaBackpackRegistry.items().iterator().next());
+		player.getInventory().setItem(0, backpack);
+		storage = BackpackWrapper.fromStack(backpack);
 		if (mana >= 0) {
 			ItemStack pile = new ItemStack(SophisticatedItems.MANA_PILE_UPGRADE);
 			pile.set(SophisticatedComponents.MANA, mana);
@@ -71,12 +78,9 @@ class StationUpgradesTest {
 		level.getRecipeManager().addRecipe(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", name), recipe));
 	}
 
-	/** Twenty game ticks, one interval, with the storage ticked each time. */
+	/** Twenty game ticks, one interval. */
 	private void runInterval() {
-		for (int i = 0; i < 20; i++) {
-			level.tick();
-			storage.tick(null, level, BlockPos.ZERO);
-		}
+		for (int i = 0; i < 20; i++) level.tick();
 	}
 
 	private int stored(Item item) {
