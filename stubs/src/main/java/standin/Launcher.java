@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.invoke.MethodHandles;
 import java.net.JarURLConnection;
-import java.net.URISyntaxException;
+import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -32,8 +32,6 @@ import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.tree.ClassNode;
 
 import cpw.mods.modlauncher.api.ITransformer;
-import cpw.mods.modlauncher.api.ITransformerVotingContext;
-import cpw.mods.modlauncher.api.TargetType;
 import cpw.mods.modlauncher.api.TransformerVoteResult;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -242,17 +240,15 @@ public final class Launcher {
 	@SuppressWarnings("unchecked")
 	public static byte[] transform(String className, byte[] bytes) {
 		ClassNode node = null;
-		ITransformerVotingContext context = () -> className;
 		for (ITransformer<?> transformer : transformers()) {
-			if (transformer.getTargetType() != TargetType.CLASS || transformer.targets().stream().noneMatch(t -> t.className().equals(className))
-					|| transformer.castVote(context) != TransformerVoteResult.YES) {
+			if (transformer.targets().stream().noneMatch(t -> t.className().equals(className)) || transformer.castVote(null) != TransformerVoteResult.YES) {
 				continue;
 			}
 			if (node == null) {
 				node = new ClassNode();
 				new ClassReader(bytes).accept(node, 0);
 			}
-			node = ((ITransformer<ClassNode>) transformer).transform(node, context);
+			node = ((ITransformer<ClassNode>) transformer).transform(node, null);
 		}
 		if (node == null) {
 			return bytes;
@@ -376,28 +372,15 @@ public final class Launcher {
 
 	/** Names of the classes below a folder or jar URL whose path starts with the given prefix. */
 	private static List<String> classesUnder(URL url, String prefix) throws IOException {
-		List<String> names = new ArrayList<>();
+		Stream<String> paths;
 		if (url.getProtocol().equals("jar")) {
-			var jar = ((JarURLConnection) url.openConnection()).getJarFile();
-			jar.stream().map(e -> e.getName()).filter(n -> n.startsWith(prefix) && n.endsWith(".class") && !n.contains("-"))
-					.forEach(n -> names.add(n.substring(0, n.length() - 6).replace('/', '.')));
-		} else if (url.getProtocol().equals("file")) {
-			try {
-				Path dir = Path.of(url.toURI());
-				Path base = dir;
-				for (int i = prefix.isEmpty() ? 0 : prefix.split("/").length; i > 0; i--) {
-					base = base.getParent();
-				}
-				Path root = base;
-				try (Stream<Path> files = Files.walk(dir)) {
-					files.map(p -> root.relativize(p).toString().replace('\\', '/'))
-							.filter(n -> n.endsWith(".class") && !n.contains("-"))
-							.forEach(n -> names.add(n.substring(0, n.length() - 6).replace('/', '.')));
-				}
-			} catch (URISyntaxException e) {
-				throw new IOException(e);
-			}
+			paths = ((JarURLConnection) url.openConnection()).getJarFile().stream().map(e -> e.getName()).filter(n -> n.startsWith(prefix));
+		} else {
+			Path dir = Path.of(URI.create(url.toString()));
+			paths = Files.walk(dir).map(p -> (prefix.isEmpty() ? "" : prefix + "/") + dir.relativize(p).toString().replace('\\', '/'));
 		}
-		return names;
+		try (paths) {
+			return paths.filter(n -> n.endsWith(".class") && !n.contains("-")).map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package telrira.botania;
 
-import net.minecraft.core.registries.Registries;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -24,7 +23,6 @@ import telrira.botania.module.ModuleContext;
 import telrira.botania.module.ModuleEnabledCondition;
 import telrira.botania.registry.BotaniaBlocks;
 import telrira.botania.registry.BotaniaCreativeSections;
-import telrira.botania.registry.BotaniaSounds;
 import telrira.botania.xplat.BotaniaConfig;
 
 @Mod("botania")
@@ -34,6 +32,7 @@ public final class Botania {
 		if (dist.isClient()) {
 			container.registerConfig(ModConfig.Type.CLIENT, BotaniaConfigSpec.client());
 			BotaniaConfig.setClient(BotaniaConfigSpec::ambientMusicEnabled);
+			NeoForge.EVENT_BUS.addListener(AmbientMusicHandler::onSelectMusic);
 		}
 		modBus.addListener(RegisterEvent.class, event -> event.register(NeoForgeRegistries.Keys.CONDITION_CODECS, helper -> {
 			helper.register(ModuleEnabledCondition.ID, ModuleEnabledCondition.CODEC);
@@ -41,13 +40,9 @@ public final class Botania {
 			helper.register(BackpacksEnabledCondition.ID, BackpacksEnabledCondition.CODEC);
 		}));
 		BotaniaBlocks.register(modBus);
-		modBus.addListener(RegisterEvent.class, event -> event.register(Registries.SOUND_EVENT, helper -> BotaniaSounds.init((sound, id) -> helper.register(id, sound))));
 		BotaniaCreativeSections.init(modBus);
 		if (ModList.get().isLoaded("fractal")) {
 			modBus.addListener((FMLCommonSetupEvent event) -> FractalSubTabs.register());
-		}
-		if (dist.isClient()) {
-			NeoForge.EVENT_BUS.addListener(AmbientMusicHandler::onSelectMusic);
 		}
 		SophisticatedModule.INSTANCE.init(new ModuleContext(modBus), dist);
 		modBus.addListener(BotaniaDataGenerators::gatherData);

@@ -1,9 +1,9 @@
 package telrira.botania.registry;
 
-import java.util.function.BiConsumer;
+import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -18,6 +18,7 @@ import telrira.botania.capability.ApothecaryFluidHandler;
 import telrira.botania.common.block.PetalApothecaryBlock;
 import telrira.botania.common.block.block_entity.PetalApothecaryBlockEntity;
 import telrira.botania.common.item.brew.BrewVialItem;
+import telrira.botania.common.lib.ResourceLocationHelper;
 
 /** The mod's blocks and block entity types, and the registration of its content. */
 public final class BotaniaBlocks {
@@ -31,36 +32,31 @@ public final class BotaniaBlocks {
 	private BotaniaBlocks() {
 	}
 
-	static ResourceLocation id(String path) {
-		return ResourceLocation.fromNamespaceAndPath("botania", path);
-	}
-
-	public static void registerBlocks(BiConsumer<Block, ResourceLocation> r) {
-		r.accept(livingrock, id("livingrock"));
-		r.accept(naturaPylon, id("natura_pylon"));
-		r.accept(petalApothecary, id("petal_apothecary"));
-	}
-
-	public static void registerItemBlocks(BiConsumer<Item, ResourceLocation> r) {
-		r.accept(new BlockItem(livingrock, new Item.Properties()), id("livingrock"));
-		r.accept(new BlockItem(naturaPylon, new Item.Properties()), id("natura_pylon"));
-		r.accept(new BlockItem(petalApothecary, new Item.Properties()), id("petal_apothecary"));
-	}
-
 	/**
-	 * Hands the mod's blocks, items, block entity types, recipe types and data components to their
-	 * registries, and the apothecary's fluid handler to the capability lookup.
+	 * Hands the mod's blocks, items (each block's under the block's id), block entity types, recipe
+	 * types, data components and sounds to their registries, and the apothecary's fluid handler to
+	 * the capability lookup.
 	 */
 	public static void register(IEventBus modBus) {
 		modBus.addListener((RegisterEvent event) -> {
-			event.register(Registries.BLOCK, helper -> registerBlocks((block, id) -> helper.register(id, block)));
-			event.register(Registries.ITEM, helper -> {
-				registerItemBlocks((item, id) -> helper.register(id, item));
-				BotaniaItems.registerItems((item, id) -> helper.register(id, item));
+			event.register(Registries.BLOCK, helper -> {
+				helper.register(ResourceLocationHelper.prefix("livingrock"), livingrock);
+				helper.register(ResourceLocationHelper.prefix("natura_pylon"), naturaPylon);
+				helper.register(ResourceLocationHelper.prefix("petal_apothecary"), petalApothecary);
 			});
-			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(id("petal_apothecary"), petalApothecaryEntity));
-			event.register(Registries.RECIPE_TYPE, helper -> BotaniaRecipeTypes.submitRecipeTypes((type, id) -> helper.register(id, type)));
-			event.register(Registries.DATA_COMPONENT_TYPE, helper -> helper.register(id("brew"), BrewVialItem.BREW));
+			event.register(Registries.ITEM, helper -> {
+				for (Block block : List.of(livingrock, naturaPylon, petalApothecary)) {
+					helper.register(BuiltInRegistries.BLOCK.getKey(block), new BlockItem(block, new Item.Properties()));
+				}
+				helper.register(ResourceLocationHelper.prefix("twig_wand"), BotaniaItems.twigWand);
+				helper.register(ResourceLocationHelper.prefix("spark"), BotaniaItems.spark);
+				helper.register(ResourceLocationHelper.prefix("vial"), BotaniaItems.vial);
+				helper.register(ResourceLocationHelper.prefix("brew_vial"), BotaniaItems.brewVial);
+			});
+			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(ResourceLocationHelper.prefix("petal_apothecary"), petalApothecaryEntity));
+			event.register(Registries.RECIPE_TYPE, helper -> BotaniaRecipeTypes.TYPES.forEach(helper::register));
+			event.register(Registries.DATA_COMPONENT_TYPE, helper -> helper.register(ResourceLocationHelper.prefix("brew"), BrewVialItem.BREW));
+			event.register(Registries.SOUND_EVENT, helper -> helper.register(BotaniaSounds.ambientMusic.getLocation(), BotaniaSounds.ambientMusic));
 		});
 		modBus.addListener((RegisterCapabilitiesEvent event) -> event.registerBlockEntity(Capabilities.FluidHandler.BLOCK,
 				petalApothecaryEntity, (apothecary, side) -> new ApothecaryFluidHandler(apothecary)));

@@ -1,8 +1,5 @@
 package telrira.botania.registry;
 
-import java.util.function.BiConsumer;
-
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 import telrira.botania.common.item.ManaSparkItem;
@@ -18,12 +15,5 @@ public final class BotaniaItems {
 	public static final Item brewVial = new BrewVialItem(new Item.Properties());
 
 	private BotaniaItems() {
-	}
-
-	public static void registerItems(BiConsumer<Item, ResourceLocation> r) {
-		r.accept(twigWand, BotaniaBlocks.id("twig_wand"));
-		r.accept(spark, BotaniaBlocks.id("spark"));
-		r.accept(vial, BotaniaBlocks.id("vial"));
-		r.accept(brewVial, BotaniaBlocks.id("brew_vial"));
 	}
 }

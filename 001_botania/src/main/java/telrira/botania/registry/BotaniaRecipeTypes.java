@@ -1,6 +1,7 @@
 package telrira.botania.registry;
 
-import java.util.function.BiConsumer;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;
@@ -12,9 +13,12 @@ import telrira.botania.api.recipe.ManaInfusionRecipe;
 import telrira.botania.api.recipe.PetalApothecaryRecipe;
 import telrira.botania.api.recipe.RunicAltarRecipe;
 import telrira.botania.api.recipe.TerrestrialAgglomerationRecipe;
+import telrira.botania.common.lib.ResourceLocationHelper;
 
 /** The recipe types of the mod's crafting stations. */
 public final class BotaniaRecipeTypes {
+	/** Every type by its id, in declaration order, as the registry takes them. */
+	public static final Map<ResourceLocation, RecipeType<?>> TYPES = new LinkedHashMap<>();
 	public static final RecipeType<ManaInfusionRecipe> MANA_INFUSION_TYPE = type("mana_infusion");
 	public static final RecipeType<ElvenTradeRecipe> ELVEN_TRADE_TYPE = type("elven_trade");
 	public static final RecipeType<RunicAltarRecipe> RUNE_TYPE = type("runic_altar");
@@ -26,19 +30,9 @@ public final class BotaniaRecipeTypes {
 	}
 
 	private static <T extends Recipe<?>> RecipeType<T> type(String name) {
-		return RecipeType.simple(id(name));
-	}
-
-	private static ResourceLocation id(String name) {
-		return ResourceLocation.fromNamespaceAndPath("botania", name);
-	}
-
-	public static void submitRecipeTypes(BiConsumer<RecipeType<?>, ResourceLocation> r) {
-		r.accept(MANA_INFUSION_TYPE, id("mana_infusion"));
-		r.accept(ELVEN_TRADE_TYPE, id("elven_trade"));
-		r.accept(RUNE_TYPE, id("runic_altar"));
-		r.accept(PETAL_TYPE, id("petal_apothecary"));
-		r.accept(BREW_TYPE, id("brew"));
-		r.accept(TERRA_PLATE_TYPE, id("terra_plate"));
+		ResourceLocation id = ResourceLocationHelper.prefix(name);
+		RecipeType<T> type = RecipeType.simple(id);
+		TYPES.put(id, type);
+		return type;
 	}
 }

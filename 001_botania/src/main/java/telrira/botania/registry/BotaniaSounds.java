@@ -1,22 +1,13 @@
 package telrira.botania.registry;
 
-import java.util.function.BiConsumer;
-
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+
+import telrira.botania.common.lib.ResourceLocationHelper;
 
 /** The mod's sound events. */
 public final class BotaniaSounds {
-	public static final SoundEvent ambientMusic = SoundEvent.createVariableRangeEvent(id("music.ambient"));
+	public static final SoundEvent ambientMusic = SoundEvent.createVariableRangeEvent(ResourceLocationHelper.prefix("music.ambient"));
 
 	private BotaniaSounds() {
-	}
-
-	private static ResourceLocation id(String name) {
-		return ResourceLocation.fromNamespaceAndPath("botania", name);
-	}
-
-	public static void init(BiConsumer<SoundEvent, ResourceLocation> r) {
-		r.accept(ambientMusic, ambientMusic.getLocation());
 	}
 }

@@ -46,10 +46,6 @@ public enum Direction {
 		};
 	}
 
-	public String getName() {
-		return name().toLowerCase(java.util.Locale.ROOT);
-	}
-
 	public enum Axis {
 		X, Y, Z
 	}

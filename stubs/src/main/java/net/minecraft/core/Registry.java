@@ -14,7 +14,6 @@ import net.minecraft.tags.TagKey;
 public class Registry<T> implements Iterable<T> {
 	private final ResourceKey<? extends Registry<T>> key;
 	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
-	private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
 	private final Map<T, Holder.Reference<T>> holders = new LinkedHashMap<>();
 	private final Map<TagKey<T>, Set<T>> tags = new LinkedHashMap<>();
 
@@ -27,22 +26,18 @@ public class Registry<T> implements Iterable<T> {
 		return value;
 	}
 
-	public synchronized Holder.Reference<T> registerEntry(ResourceLocation id, T value) {
+	public synchronized void registerEntry(ResourceLocation id, T value) {
 		if (byId.containsKey(id)) {
 			throw new IllegalStateException("Duplicate id " + id + " in " + key.location());
 		}
 		byId.put(id, value);
-		byValue.put(value, id);
-		Holder.Reference<T> holder = new Holder.Reference<>(ResourceKey.create(key, id), value);
-		holders.put(value, holder);
-		return holder;
+		holders.put(value, new Holder.Reference<>(ResourceKey.create(key, id), value));
 	}
 
 	/** Drops every entry outside the given namespace (the launcher's reset keeps the game's own entries). */
 	public synchronized void retainNamespace(String namespace) {
 		byId.keySet().removeIf(id -> !id.getNamespace().equals(namespace));
-		byValue.values().removeIf(id -> !id.getNamespace().equals(namespace));
-		holders.keySet().retainAll(byValue.keySet());
+		holders.values().removeIf(holder -> !holder.key().location().getNamespace().equals(namespace));
 		tags.clear();
 	}
 
@@ -61,7 +56,7 @@ public class Registry<T> implements Iterable<T> {
 	}
 
 	public ResourceLocation getKey(T value) {
-		return byValue.get(value);
+		return getResourceKey(value).map(ResourceKey::location).orElse(null);
 	}
 
 	public Optional<ResourceKey<T>> getResourceKey(T value) {
@@ -91,10 +86,6 @@ public class Registry<T> implements Iterable<T> {
 
 	public Set<ResourceLocation> keySet() {
 		return byId.keySet();
-	}
-
-	public Set<Map.Entry<ResourceLocation, T>> entrySet() {
-		return byId.entrySet();
 	}
 
 	public Stream<T> stream() {

@@ -71,10 +71,6 @@ public class CompoundTag implements Tag {
 		return values.get(key) instanceof ListTag tag ? tag : new ListTag();
 	}
 
-	public boolean isEmpty() {
-		return values.isEmpty();
-	}
-
 	@Override
 	public CompoundTag copy() {
 		CompoundTag copy = new CompoundTag();

@@ -1,35 +1,8 @@
-// Stand-in for Minecraft's MinecraftServer: its levels, shared recipes and tick count; no networking.
+// Stand-in for Minecraft's MinecraftServer: a server's shared recipes (the stand-in host runs no server).
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 
-public class MinecraftServer {
-	private final RecipeManager recipeManager = new RecipeManager();
-	private final List<ServerLevel> levels = new ArrayList<>();
-	private int tickCount;
-
-	public RecipeManager getRecipeManager() {
-		return recipeManager;
-	}
-
-	public void addLevel(ServerLevel level) {
-		levels.add(level);
-	}
-
-	public RegistryAccess registryAccess() {
-		return RegistryAccess.BUILT_IN;
-	}
-
-	/** One server tick: every level ticks. */
-	public void tick() {
-		tickCount++;
-		for (ServerLevel level : List.copyOf(levels)) {
-			level.tick();
-		}
-	}
+public abstract class MinecraftServer {
+	public abstract RecipeManager getRecipeManager();
 }

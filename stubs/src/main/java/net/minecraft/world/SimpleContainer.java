@@ -14,16 +14,11 @@ public class SimpleContainer implements Container {
 		this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
 	}
 
-	public SimpleContainer(ItemStack... stacks) {
-		this.items = new ArrayList<>(List.of(stacks));
-	}
-
 	@Override
 	public int getContainerSize() {
 		return items.size();
 	}
 
-	@Override
 	public boolean isEmpty() {
 		return items.stream().allMatch(ItemStack::isEmpty);
 	}

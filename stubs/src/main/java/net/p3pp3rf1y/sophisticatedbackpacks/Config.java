@@ -1,10 +1,6 @@
-// Stand-in for Sophisticated Backpacks' Config: its server settings, loaded with their defaults at once since the stand-in host loads no server config files.
+// Stand-in for Sophisticated Backpacks' Config: its server settings.
 package net.p3pp3rf1y.sophisticatedbackpacks;
 
-import java.util.Properties;
-
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public final class Config {
@@ -15,8 +11,6 @@ public final class Config {
 		ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
 		SERVER = new Server(builder);
 		SERVER_SPEC = builder.build();
-		SERVER_SPEC.acceptConfig(new ModConfig(ModConfig.Type.SERVER, SERVER_SPEC, new ModContainer("sophisticatedbackpacks", null),
-				"sophisticatedbackpacks-server.properties"), new Properties());
 	}
 
 	private Config() {

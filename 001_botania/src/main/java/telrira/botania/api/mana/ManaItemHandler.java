@@ -36,7 +36,7 @@ public class ManaItemHandler {
 	 * Takes up to manaToGet for the tool stack from the player's mana items, then from the player
 	 * mana sources; with remove false it only counts. Returns what was (or would be) taken.
 	 */
-	public int requestMana(ItemStack stack, Player player, int manaToGet, boolean remove) {
+	private int requestMana(ItemStack stack, Player player, int manaToGet, boolean remove) {
 		if (stack.isEmpty() || manaToGet <= 0) return 0;
 		int taken = 0;
 		List<ItemStack> sources = new ArrayList<>(getManaItems(player));

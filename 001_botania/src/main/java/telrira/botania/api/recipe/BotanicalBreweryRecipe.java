@@ -1,12 +1,8 @@
 package telrira.botania.api.recipe;
 
-import java.util.List;
-
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
@@ -18,13 +14,12 @@ import telrira.botania.registry.BotaniaRecipeTypes;
  * A botanical brewery recipe. Slot 0 of the input holds the vessel, which must be able to hold the
  * brew; the other slots hold the ingredients, in any order.
  */
-public class BotanicalBreweryRecipe implements Recipe<ContainerRecipeInput> {
+public class BotanicalBreweryRecipe extends ShapelessStationRecipe {
 	private final Brew brew;
-	private final List<Ingredient> ingredients;
 
 	public BotanicalBreweryRecipe(Brew brew, Ingredient... ingredients) {
+		super(ItemStack.EMPTY, ingredients);
 		this.brew = brew;
-		this.ingredients = List.of(ingredients);
 	}
 
 	public Brew getBrew() {
@@ -44,16 +39,6 @@ public class BotanicalBreweryRecipe implements Recipe<ContainerRecipeInput> {
 	@Override
 	public ItemStack assemble(ContainerRecipeInput input, HolderLookup.Provider registries) {
 		return getOutput(input.getItem(0));
-	}
-
-	@Override
-	public ItemStack getResultItem(HolderLookup.Provider registries) {
-		return ItemStack.EMPTY;
-	}
-
-	@Override
-	public NonNullList<Ingredient> getIngredients() {
-		return NonNullList.of(Ingredient.EMPTY, ingredients.toArray(Ingredient[]::new));
 	}
 
 	@Override

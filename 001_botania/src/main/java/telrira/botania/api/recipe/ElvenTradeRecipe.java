@@ -4,11 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
@@ -18,13 +15,12 @@ import telrira.botania.registry.BotaniaRecipeTypes;
  * An elven trade: each ingredient takes one item thrown through the portal, and the outputs come
  * back. A trade of one item for something that ingredient accepts only returns what was given.
  */
-public class ElvenTradeRecipe implements Recipe<ContainerRecipeInput> {
+public class ElvenTradeRecipe extends ShapelessStationRecipe {
 	private final List<ItemStack> outputs;
-	private final List<Ingredient> ingredients;
 
 	public ElvenTradeRecipe(List<ItemStack> outputs, Ingredient... ingredients) {
+		super(outputs.isEmpty() ? ItemStack.EMPTY : outputs.get(0), ingredients);
 		this.outputs = List.copyOf(outputs);
-		this.ingredients = List.of(ingredients);
 	}
 
 	/** The items, out of the single ones offered, that this trade takes; empty if it cannot run. */
@@ -55,21 +51,6 @@ public class ElvenTradeRecipe implements Recipe<ContainerRecipeInput> {
 			for (int n = 0; n < input.getItem(i).getCount(); n++) units.add(input.getItem(i).copyWithCount(1));
 		}
 		return match(units).isPresent();
-	}
-
-	@Override
-	public ItemStack assemble(ContainerRecipeInput input, HolderLookup.Provider registries) {
-		return outputs.isEmpty() ? ItemStack.EMPTY : outputs.get(0).copy();
-	}
-
-	@Override
-	public ItemStack getResultItem(HolderLookup.Provider registries) {
-		return outputs.isEmpty() ? ItemStack.EMPTY : outputs.get(0);
-	}
-
-	@Override
-	public NonNullList<Ingredient> getIngredients() {
-		return NonNullList.of(Ingredient.EMPTY, ingredients.toArray(Ingredient[]::new));
 	}
 
 	@Override

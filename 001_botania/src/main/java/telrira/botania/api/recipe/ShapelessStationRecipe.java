@@ -9,10 +9,10 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 
-/** A station craft from a shapeless set of ingredients to one output. */
+/** A station craft from a shapeless set of ingredients; the output is the result it shows and, unless overridden, makes. */
 public abstract class ShapelessStationRecipe implements Recipe<ContainerRecipeInput> {
 	private final ItemStack output;
-	private final List<Ingredient> ingredients;
+	protected final List<Ingredient> ingredients;
 
 	protected ShapelessStationRecipe(ItemStack output, Ingredient... ingredients) {
 		this.output = output;

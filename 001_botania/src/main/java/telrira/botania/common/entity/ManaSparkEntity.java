@@ -12,7 +12,6 @@ import org.jetbrains.annotations.Nullable;
 import telrira.botania.api.mana.ManaReceiver;
 import telrira.botania.api.mana.spark.ManaSpark;
 import telrira.botania.api.mana.spark.SparkAttachable;
-import telrira.botania.api.mana.spark.SparkUpgradeType;
 
 /**
  * A spark sitting on top of a mana receiver. Each tick it sends mana from its receiver to every
@@ -22,24 +21,15 @@ public class ManaSparkEntity extends Entity implements ManaSpark {
 	private static final int TRANSFER_RATE = 1000;
 
 	private final Set<ManaSpark> transfers = new LinkedHashSet<>();
-	private DyeColor network = DyeColor.WHITE;
-	private SparkUpgradeType upgrade = SparkUpgradeType.NONE;
 
 	public ManaSparkEntity(Level level) {
 		super(level);
 	}
 
+	/** Sparks take no dye here, so every spark is on the white network. */
 	@Override
 	public DyeColor getNetwork() {
-		return network;
-	}
-
-	public SparkUpgradeType getUpgrade() {
-		return upgrade;
-	}
-
-	public void setUpgrade(SparkUpgradeType upgrade) {
-		this.upgrade = upgrade;
+		return DyeColor.WHITE;
 	}
 
 	/** The sparks this one is sending to. */

@@ -14,8 +14,6 @@ public interface Proxy {
 	/** The client's own player, or null on a dedicated server or before a world is joined. */
 	@Nullable
 	default Player getClientPlayer() {
-		if (!FMLEnvironment.dist.isClient()) return null;
-		Minecraft minecraft = Minecraft.getInstance();
-		return minecraft != null ? minecraft.player : null;
+		return FMLEnvironment.dist.isClient() ? Minecraft.getInstance().player : null;
 	}
 }

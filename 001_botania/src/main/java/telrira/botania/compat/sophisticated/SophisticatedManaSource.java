@@ -15,7 +15,7 @@ import telrira.botania.common.impl.mana.PlayerManaSources;
 public class SophisticatedManaSource implements PlayerManaSources.Source {
     @Override
     public int request(Player player, ItemStack requester, int amount, boolean remove) {
-        if (!SophisticatedConfig.linkEnabled() || amount <= 0) return 0;
+        if (!SophisticatedConfig.linkEnabled()) return 0;
         int taken = 0;
         for (int slot = 0; slot < player.getInventory().getContainerSize() && taken < amount; slot++) {
             ItemStack stack = player.getInventory().getItem(slot);

@@ -30,7 +30,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import telrira.botania.api.recipe.ManaInfusionRecipe;
-import telrira.botania.compat.sophisticated.storage.BotaniaStorageRegistry;
 import telrira.botania.config.BotaniaConfigSpec;
 
 class ManaPileUpgradeTest {
@@ -118,32 +117,28 @@ class ManaPileUpgradeTest {
 	@Test
 	void containerTogglesReachTheServerOneAtATime() {
 		Player server = new Player(level);
-		ManaPileUpgradeItem.Wrapper serverPile = openPileMenu(server);
-		serverPile.setInfusing(true);
+		open(server);
+		pile.setInfusing(true);
 		Player client = new Player(new Level(true, new RecipeManager()));
-		openPileMenu(client);
+		install(storage(client.level()), 0, SophisticatedItems.MANA_PILE_UPGRADE, Object.class);
+		open(client);
 		ManaPileUpgradeContainer container = (ManaPileUpgradeContainer) ((StorageContainerMenu) client.containerMenu).getUpgradeContainers().get(0);
 
 		container.setDischarging(true);
 		assertTrue(container.isDischarging());
-		assertFalse(serverPile.isDischarging());
+		assertFalse(pile.isDischarging());
 		SyncContainerClientDataPayload.deliverTo(server);
-		assertTrue(serverPile.isDischarging());
-		assertTrue(serverPile.isInfusing(), "a discharge packet leaves infusion alone");
+		assertTrue(pile.isDischarging());
+		assertTrue(pile.isInfusing(), "a discharge packet leaves infusion alone");
 
 		container.setInfusing(false);
 		SyncContainerClientDataPayload.deliverTo(server);
-		assertFalse(serverPile.isInfusing());
-		assertTrue(serverPile.isDischarging());
+		assertFalse(pile.isInfusing());
+		assertTrue(pile.isDischarging());
 	}
 
-	/** Places a barrel with a pile on the player's side and opens it. */
-	private static ManaPileUpgradeItem.Wrapper openPileMenu(Player player) {
-		BlockPos pos = new BlockPos(0, 64, 0);
-		player.level().setBlockAndUpdate(pos, BotaniaStorageRegistry.barrels().iterator().next().defaultBlockState());
-		StorageBlockEntity barrel = (StorageBlockEntity) player.level().getBlockEntity(pos);
-		ManaPileUpgradeItem.Wrapper pile = install(barrel.getStorageWrapper(), 0, SophisticatedItems.MANA_PILE_UPGRADE, ManaPileUpgradeItem.Wrapper.class);
-		new StorageContainerMenu(1, player, barrel);
-		return pile;
+	/** Opens the barrel with the pile on the player's side. */
+	private static void open(Player player) {
+		new StorageContainerMenu(1, player, (StorageBlockEntity) player.level().getBlockEntity(BlockPos.ZERO));
 	}
 }

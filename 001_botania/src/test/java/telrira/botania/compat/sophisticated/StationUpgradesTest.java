@@ -198,10 +198,8 @@ class StationUpgradesTest {
 		config.terraPlateRequireSpark.set(true);
 		config.terraPlateCostPercent.set(10);
 		recipe("terra", new TerrestrialAgglomerationRecipe(50000, new ItemStack(RESULT), Ingredient.of(A), Ingredient.of(B)));
-		TerraPlateUpgradeItem.Wrapper plate = install(9, 10000, SophisticatedItems.TERRA_PLATE_UPGRADE, TerraPlateUpgradeItem.TYPE);
+		TerraPlateUpgradeItem.Wrapper plate = plate(9, 10000);
 		UpgradeSlots slots = plate.getInventory();
-		slots.setStackInSlot(0, new ItemStack(A));
-		slots.setStackInSlot(1, new ItemStack(B));
 
 		runInterval();
 		assertEquals(10, plate.getState().status());

@@ -61,9 +61,9 @@ class ManaMotorTest {
 		BotaniaConfigSpec.manaMotor().enabled.set(true);
 	}
 
-	private ManaMotorBlockEntity placeMotor(BlockPos pos) {
-		level.setBlockAndUpdate(pos, CreateIntegration.MANA_MOTOR.get().defaultBlockState().setValue(ManaMotorBlock.FACING, Direction.EAST));
-		return (ManaMotorBlockEntity) level.getBlockEntity(pos);
+	private ManaMotorBlockEntity placeMotor() {
+		level.setBlockAndUpdate(POS, CreateIntegration.MANA_MOTOR.get().defaultBlockState().setValue(ManaMotorBlock.FACING, Direction.EAST));
+		return (ManaMotorBlockEntity) level.getBlockEntity(POS);
 	}
 
 	private static int threshold() {
@@ -81,7 +81,7 @@ class ManaMotorTest {
 				.findFirst().orElseThrow().fill((stack, visibility) -> mana.add(stack));
 		assertTrue(mana.stream().anyMatch(s -> s.getItem() == BuiltInRegistries.ITEM.get(ID)));
 
-		var motor = placeMotor(POS);
+		var motor = placeMotor();
 		assertSame(motor, level.getCapability(BotaniaCapabilities.MANA_RECEIVER, POS, null));
 		assertSame(motor, level.getCapability(BotaniaCapabilities.SPARK_ATTACHABLE, POS, null));
 		assertEquals(ManaMotorConfig.stressPerRpm(), BlockStressValues.getCapacity(block));
@@ -95,7 +95,7 @@ class ManaMotorTest {
 
 	@Test
 	void runsOnManaPaysForStressAndStops() {
-		var motor = placeMotor(POS);
+		var motor = placeMotor();
 		motor.receiveMana(threshold() - 1);
 		level.tick();
 		assertFalse(motor.isRunning());
@@ -138,7 +138,7 @@ class ManaMotorTest {
 
 	@Test
 	void savesLoadsSyncsAndFillsGoggleTooltip() {
-		var motor = placeMotor(POS);
+		var motor = placeMotor();
 		motor.receiveMana(threshold() + 100);
 		level.tick();
 		motor.updateFromNetwork((float) (ManaMotorConfig.stressPerRpm() * 64), 10, 1);
@@ -165,7 +165,7 @@ class ManaMotorTest {
 
 	@Test
 	void pullsFromPoolThroughSparks() {
-		var motor = placeMotor(POS);
+		var motor = placeMotor();
 		var poolPos = POS.offset(0, 0, 2);
 		var pool = new ManaPoolBlockEntity(new BlockEntityType<>((p, s) -> null, Set.of(), null), poolPos, level.getBlockState(poolPos));
 		level.setBlockEntity(pool);

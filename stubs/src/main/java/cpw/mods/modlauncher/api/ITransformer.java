@@ -12,9 +12,9 @@ public interface ITransformer<T> {
 
 	TargetType<T> getTargetType();
 
-	record Target<T>(String className, TargetType<T> targetType) {
+	record Target<T>(String className) {
 		public static Target<org.objectweb.asm.tree.ClassNode> targetClass(String className) {
-			return new Target<>(className, TargetType.CLASS);
+			return new Target<>(className);
 		}
 	}
 }

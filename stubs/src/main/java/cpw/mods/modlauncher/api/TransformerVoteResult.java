@@ -3,7 +3,5 @@ package cpw.mods.modlauncher.api;
 
 public enum TransformerVoteResult {
 	YES,
-	NO,
-	DEFER,
-	REJECT
+	NO
 }

@@ -14,10 +14,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface CauldronInteraction {
-	InteractionMap WATER = new InteractionMap("water", new IdentityHashMap<>());
+	InteractionMap WATER = new InteractionMap(new IdentityHashMap<>());
 
 	ItemInteractionResult interact(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack stack);
 
-	record InteractionMap(String name, Map<Item, CauldronInteraction> map) {
+	record InteractionMap(Map<Item, CauldronInteraction> map) {
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: a typed key for a stack's data, with its persistent codec.
+// Stand-in for Minecraft's DataComponentType: a typed key for a stack's data (nothing is saved or sent, so no codec is kept).
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -7,35 +7,24 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
-	private final Codec<T> codec;
-
-	private DataComponentType(Codec<T> codec) {
-		this.codec = codec;
+	private DataComponentType() {
 	}
 
 	public static <T> Builder<T> builder() {
 		return new Builder<>();
 	}
 
-	public Codec<T> codec() {
-		return codec;
-	}
-
 	public static final class Builder<T> {
-		private Codec<T> codec;
-
 		public Builder<T> persistent(Codec<T> codec) {
-			this.codec = codec;
 			return this;
 		}
 
-		/** Nothing is sent over a network in the stand-in, so the stream codec is not kept. */
 		public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
 			return this;
 		}
 
 		public DataComponentType<T> build() {
-			return new DataComponentType<>(codec);
+			return new DataComponentType<>();
 		}
 	}
 }

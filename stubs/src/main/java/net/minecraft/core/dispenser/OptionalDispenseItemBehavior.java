@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's OptionalDispenseItemBehavior: a behaviour that records whether it succeeded.
+// Stand-in for Minecraft's OptionalDispenseItemBehavior: a behaviour that may fail; no dispense sound tells of it here.
 package net.minecraft.core.dispenser;
 
 public abstract class OptionalDispenseItemBehavior extends DefaultDispenseItemBehavior {
-	private boolean success = true;
-
 	public void setSuccess(boolean success) {
-		this.success = success;
 	}
 }

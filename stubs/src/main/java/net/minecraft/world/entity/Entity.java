@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-	private Level level;
+	private final Level level;
 	private Vec3 position = Vec3.ZERO;
 	public int tickCount;
 
@@ -16,10 +16,6 @@ public class Entity {
 
 	public Level level() {
 		return level;
-	}
-
-	public void setLevel(Level level) {
-		this.level = level;
 	}
 
 	public Vec3 position() {

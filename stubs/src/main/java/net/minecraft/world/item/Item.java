@@ -65,9 +65,8 @@ public class Item implements ItemLike {
 	}
 
 	public interface TooltipContext {
-		TooltipContext EMPTY = () -> null;
-
-		Level level();
+		TooltipContext EMPTY = new TooltipContext() {
+		};
 	}
 
 	public static class Properties {

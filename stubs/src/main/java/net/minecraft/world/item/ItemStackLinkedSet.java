@@ -5,6 +5,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import com.google.common.base.Equivalence;
+import com.google.common.collect.Iterators;
 
 public final class ItemStackLinkedSet {
 	private static final Equivalence<ItemStack> TYPE_AND_COMPONENTS = new Equivalence<>() {
@@ -38,20 +39,7 @@ public final class ItemStackLinkedSet {
 
 			@Override
 			public java.util.Iterator<ItemStack> iterator() {
-				java.util.Iterator<Equivalence.Wrapper<ItemStack>> it = wrapped.iterator();
-				return new java.util.Iterator<>() {
-					public boolean hasNext() {
-						return it.hasNext();
-					}
-
-					public ItemStack next() {
-						return it.next().get();
-					}
-
-					public void remove() {
-						it.remove();
-					}
-				};
+				return Iterators.transform(wrapped.iterator(), Equivalence.Wrapper::get);
 			}
 
 			@Override

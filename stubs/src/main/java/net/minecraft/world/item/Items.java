@@ -11,7 +11,6 @@ public final class Items {
 	public static final Item STONE = new BlockItem(Blocks.STONE, new Item.Properties());
 	public static final Item BUCKET = new Item(new Item.Properties().stacksTo(16));
 	public static final Item WATER_BUCKET = new Item(new Item.Properties().stacksTo(1));
-	public static final Item LAVA_BUCKET = new Item(new Item.Properties().stacksTo(1));
 	public static final Item WHEAT_SEEDS = new Item(new Item.Properties());
 	public static final Item DIAMOND = new Item(new Item.Properties());
 	public static final Item GLASS_BOTTLE = new Item(new Item.Properties());
@@ -22,7 +21,6 @@ public final class Items {
 		register("stone", STONE);
 		register("bucket", BUCKET);
 		register("water_bucket", WATER_BUCKET);
-		register("lava_bucket", LAVA_BUCKET);
 		register("wheat_seeds", WHEAT_SEEDS);
 		register("diamond", DIAMOND);
 		register("glass_bottle", GLASS_BOTTLE);

@@ -66,7 +66,6 @@ public class ModConfig {
 	public enum Type {
 		COMMON,
 		CLIENT,
-		SERVER,
-		STARTUP
+		SERVER
 	}
 }

@@ -27,16 +27,8 @@ public final class BlockCapability<T, C> {
 		ALL.add(this);
 	}
 
-	public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-		return new BlockCapability<>(name);
-	}
-
 	public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
 		return new BlockCapability<>(name);
-	}
-
-	public ResourceLocation name() {
-		return name;
 	}
 
 	public void register(IBlockCapabilityProvider<T, C> provider, Block... blocks) {
@@ -52,11 +44,9 @@ public final class BlockCapability<T, C> {
 	}
 
 	@Nullable
-	public T getCapability(Level level, BlockPos pos, @Nullable BlockState state, @Nullable BlockEntity blockEntity, C context) {
-		BlockState at = state != null ? state : level.getBlockState(pos);
-		BlockEntity be = blockEntity != null ? blockEntity : level.getBlockEntity(pos);
-		for (IBlockCapabilityProvider<T, C> provider : providers.getOrDefault(at.getBlock(), List.of())) {
-			T found = provider.getCapability(level, pos, at, be, context);
+	public T getCapability(Level level, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, C context) {
+		for (IBlockCapabilityProvider<T, C> provider : providers.getOrDefault(state.getBlock(), List.of())) {
+			T found = provider.getCapability(level, pos, state, blockEntity, context);
 			if (found != null) {
 				return found;
 			}

@@ -23,16 +23,8 @@ public final class ItemCapability<T, C> {
 		ALL.add(this);
 	}
 
-	public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-		return new ItemCapability<>(name);
-	}
-
 	public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
 		return new ItemCapability<>(name);
-	}
-
-	public ResourceLocation name() {
-		return name;
 	}
 
 	public void register(ICapabilityProvider<ItemStack, C, T> provider, ItemLike... items) {

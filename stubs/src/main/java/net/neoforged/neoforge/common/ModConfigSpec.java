@@ -20,10 +20,6 @@ public class ModConfigSpec {
 		this.values = values;
 	}
 
-	public boolean isLoaded() {
-		return config != null;
-	}
-
 	/** Takes the file's values, keeping the default for each missing or invalid one. */
 	public void acceptConfig(ModConfig config, Properties props) {
 		loaded.clear();
@@ -110,10 +106,7 @@ public class ModConfigSpec {
 
 		@SuppressWarnings("unchecked")
 		public T get() {
-			if (spec == null || !spec.isLoaded()) {
-				throw new IllegalStateException("Cannot get config value " + key + " before config is loaded");
-			}
-			return (T) spec.loaded.get(key);
+			return (T) loaded("get").get(key);
 		}
 
 		public T getDefault() {
@@ -121,10 +114,14 @@ public class ModConfigSpec {
 		}
 
 		public void set(T value) {
-			if (spec == null || !spec.isLoaded()) {
-				throw new IllegalStateException("Cannot set config value " + key + " before config is loaded");
+			loaded("set").put(key, value);
+		}
+
+		private Map<String, Object> loaded(String action) {
+			if (spec == null || spec.config == null) {
+				throw new IllegalStateException("Cannot " + action + " config value " + key + " before config is loaded");
 			}
-			spec.loaded.put(key, value);
+			return spec.loaded;
 		}
 
 		Object parse(String raw) {

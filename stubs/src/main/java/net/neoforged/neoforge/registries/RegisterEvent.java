@@ -21,11 +21,8 @@ public class RegisterEvent extends Event implements IModBusEvent {
 		return registry.key();
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
-		if (key.equals(registry.key())) {
-			((Registry<T>) registry).registerEntry(id, value.get());
-		}
+		register(key, helper -> helper.register(id, value.get()));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerLifecycleHooks: the running server, if any (a test or the launcher sets it).
+// Stand-in for NeoForge's ServerLifecycleHooks: the running server, of which the stand-in host has none.
 package net.neoforged.neoforge.server;
 
 import org.jetbrains.annotations.Nullable;
@@ -6,17 +6,11 @@ import org.jetbrains.annotations.Nullable;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleHooks {
-	private static MinecraftServer currentServer;
-
 	private ServerLifecycleHooks() {
 	}
 
 	@Nullable
 	public static MinecraftServer getCurrentServer() {
-		return currentServer;
-	}
-
-	public static void setCurrentServer(@Nullable MinecraftServer server) {
-		currentServer = server;
+		return null;
 	}
 }

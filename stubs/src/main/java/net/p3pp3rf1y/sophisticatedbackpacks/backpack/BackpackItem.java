@@ -57,7 +57,7 @@ public class BackpackItem extends Item implements IStashStorageItem {
 	/** A carried backpack ticks its upgrades with its carrier. */
 	@Override
 	public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
-		((BackpackWrapper) BackpackWrapper.fromStack(stack)).tick(entity, level, entity.blockPosition());
+		BackpackWrapper.fromStack(stack).tick(entity, level, entity.blockPosition());
 	}
 
 	/** Places the backpack facing the given way where the context points, if that spot is free; the placed block holds the stack. */

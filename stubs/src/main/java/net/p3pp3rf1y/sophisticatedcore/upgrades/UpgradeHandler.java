@@ -1,7 +1,6 @@
 // Stand-in for Sophisticated Core's UpgradeHandler: a storage's upgrade slots, the wrappers built from them, and their ticking.
 package net.p3pp3rf1y.sophisticatedcore.upgrades;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,19 +78,12 @@ public class UpgradeHandler extends ItemStackHandler {
 
 	@SuppressWarnings("unchecked")
 	public <W extends UpgradeWrapperBase<?, ?>> List<W> getTypeWrappers(UpgradeType<W> type) {
-		List<W> wrappers = new ArrayList<>();
-		for (UpgradeWrapperBase<?, ?> wrapper : getSlotWrappers().values()) {
-			if (((IUpgradeItem<?>) wrapper.getUpgradeStack().getItem()).getType() == type) wrappers.add((W) wrapper);
-		}
-		return wrappers;
+		return getSlotWrappers().values().stream()
+				.filter(wrapper -> ((IUpgradeItem<?>) wrapper.getUpgradeStack().getItem()).getType() == type).map(wrapper -> (W) wrapper).toList();
 	}
 
 	public <T> List<T> getWrappersThatImplement(Class<T> type) {
-		List<T> wrappers = new ArrayList<>();
-		for (UpgradeWrapperBase<?, ?> wrapper : getSlotWrappers().values()) {
-			if (type.isInstance(wrapper)) wrappers.add(type.cast(wrapper));
-		}
-		return wrappers;
+		return getSlotWrappers().values().stream().filter(type::isInstance).map(type::cast).toList();
 	}
 
 	/** Ticks the enabled tickable upgrades; entity is the one carrying the storage, if any. */

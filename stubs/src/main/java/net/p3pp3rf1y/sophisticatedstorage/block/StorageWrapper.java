@@ -23,9 +23,7 @@ public class StorageWrapper extends StorageWrapperBase {
 
 	@Override
 	protected void save() {
-		if (onChange != null) {
-			onChange.run();
-		}
+		onChange.run();
 	}
 
 	public void save(CompoundTag tag) {

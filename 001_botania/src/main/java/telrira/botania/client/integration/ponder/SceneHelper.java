@@ -16,12 +16,11 @@ public final class SceneHelper {
 		scene.effects().emitParticles(from, to.subtract(from).scale(1.0 / ticks), color, ticks);
 	}
 
-	/** Places a spark with the given upgrade at the point. */
+	/** Places a spark at the point; NONE, the only upgrade there is, leaves it a plain spark. */
 	public static void spark(SceneBuilder scene, Vec3 pos, SparkUpgradeType upgrade) {
 		scene.world().createEntity(level -> {
 			var spark = new ManaSparkEntity(level);
 			spark.setPos(pos.x(), pos.y(), pos.z());
-			spark.setUpgrade(upgrade);
 			return spark;
 		});
 	}

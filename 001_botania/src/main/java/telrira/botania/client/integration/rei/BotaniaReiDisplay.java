@@ -10,17 +10,8 @@ import me.shedaniel.rei.api.common.entry.EntryIngredient;
 import net.minecraft.resources.ResourceLocation;
 
 /** One recipe shown in a Botania REI category, under its display id, with extra entries such as the brewery's vessel. */
-public class BotaniaReiDisplay implements Display {
-	private final CategoryIdentifier<BotaniaReiDisplay> category;
-	private final ResourceLocation id;
-	private final List<EntryIngredient> extras;
-
-	public BotaniaReiDisplay(CategoryIdentifier<BotaniaReiDisplay> category, ResourceLocation id, List<EntryIngredient> extras) {
-		this.category = category;
-		this.id = id;
-		this.extras = extras;
-	}
-
+public record BotaniaReiDisplay(CategoryIdentifier<BotaniaReiDisplay> category, ResourceLocation id, List<EntryIngredient> extras)
+		implements Display {
 	@Override
 	public CategoryIdentifier<BotaniaReiDisplay> getCategoryIdentifier() {
 		return category;
@@ -29,9 +20,5 @@ public class BotaniaReiDisplay implements Display {
 	@Override
 	public Optional<ResourceLocation> getDisplayLocation() {
 		return Optional.of(id);
-	}
-
-	public List<EntryIngredient> extras() {
-		return extras;
 	}
 }

@@ -7,33 +7,27 @@ import java.util.function.IntSupplier;
 import net.neoforged.fml.ModList;
 
 import telrira.botania.compat.sophisticated.SophisticatedConfig;
+import telrira.botania.compat.sophisticated.storage.BotaniaStorageTier;
 
 /**
  * The Botania backpack tiers in upgrade order. The first tier upgrades from an outside backpack
  * (netherite, or unobtainium with sophisticatedatm), each later one from the tier before it.
+ * Each is made of the metal of the storage tier of the same name, whose ingot, required mod and
+ * explosion resistance it shares.
  */
 public enum BotaniaBackpackTier {
-    MANASTEEL("manasteel_backpack", null, "botania:manasteel_ingot", false, 1200.0F, 144, 6),
-    ELEMENTIUM("elementium_backpack", null, "botania:elementium_ingot", false, 1200.0F, 162, 7),
-    TERRASTEEL("terrasteel_backpack", null, "botania:terrasteel_ingot", false, 1800.0F, 180, 8),
-    GAIA("gaia_backpack", null, "botania:gaia_ingot", false, 2400.0F, 198, 9),
-    ALFSTEEL("alfsteel_backpack", "masterfulbotany", "c:ingots/alfsteel", true, 3600.0F, 216, 10);
+    MANASTEEL(BotaniaStorageTier.MANASTEEL, 144, 6),
+    ELEMENTIUM(BotaniaStorageTier.ELEMENTIUM, 162, 7),
+    TERRASTEEL(BotaniaStorageTier.TERRASTEEL, 180, 8),
+    GAIA(BotaniaStorageTier.GAIA, 198, 9),
+    ALFSTEEL(BotaniaStorageTier.ALFSTEEL, 216, 10);
 
-    private final String id;
-    private final String requiredMod;
-    private final String ingot;
-    private final boolean ingotIsTag;
-    private final float explosionResistance;
+    private final BotaniaStorageTier metal;
     private final int defaultSlots;
     private final int defaultUpgradeSlots;
 
-    BotaniaBackpackTier(String id, String requiredMod, String ingot, boolean ingotIsTag, float explosionResistance,
-                        int defaultSlots, int defaultUpgradeSlots) {
-        this.id = id;
-        this.requiredMod = requiredMod;
-        this.ingot = ingot;
-        this.ingotIsTag = ingotIsTag;
-        this.explosionResistance = explosionResistance;
+    BotaniaBackpackTier(BotaniaStorageTier metal, int defaultSlots, int defaultUpgradeSlots) {
+        this.metal = metal;
         this.defaultSlots = defaultSlots;
         this.defaultUpgradeSlots = defaultUpgradeSlots;
     }
@@ -43,7 +37,7 @@ public enum BotaniaBackpackTier {
      */
     public static List<BotaniaBackpackTier> active() {
         return Arrays.stream(values())
-            .filter(tier -> tier.requiredMod == null || ModList.get().isLoaded(tier.requiredMod))
+            .filter(tier -> tier.requiredMod() == null || ModList.get().isLoaded(tier.requiredMod()))
             .toList();
     }
 
@@ -55,38 +49,38 @@ public enum BotaniaBackpackTier {
     }
 
     public String id() {
-        return id;
+        return metal.id() + "_backpack";
     }
 
     public String clips() {
-        return id + "_clips";
+        return id() + "_clips";
     }
 
     public String requiredMod() {
-        return requiredMod;
+        return metal.requiredMod();
     }
 
     public String ingot() {
-        return ingot;
+        return metal.ingot();
     }
 
     public boolean ingotIsTag() {
-        return ingotIsTag;
+        return metal.ingotIsTag();
     }
 
     public float explosionResistance() {
-        return explosionResistance;
+        return metal.explosionResistance();
     }
 
     /**
      * Read from the config when the backpack asks, so a changed config applies without a restart.
      */
     public IntSupplier slots() {
-        return () -> SophisticatedConfig.backpackSlots(id);
+        return () -> SophisticatedConfig.backpackSlots(id());
     }
 
     public IntSupplier upgradeSlots() {
-        return () -> SophisticatedConfig.backpackUpgradeSlots(id);
+        return () -> SophisticatedConfig.backpackUpgradeSlots(id());
     }
 
     public int defaultSlots() {

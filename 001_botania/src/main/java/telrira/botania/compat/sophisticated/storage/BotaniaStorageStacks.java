@@ -13,7 +13,7 @@ import net.p3pp3rf1y.sophisticatedstorage.item.WoodStorageBlockItem;
  * items carry and which an upgraded storage is given.
  */
 public final class BotaniaStorageStacks {
-    public static final WoodType DEFAULT_WOOD = WoodType.OAK;
+    private static final WoodType DEFAULT_WOOD = WoodType.OAK;
 
     private BotaniaStorageStacks() {
     }

@@ -10,14 +10,13 @@ import net.neoforged.fml.ModList;
  * TankTier, and the first tier upgrades from the base netherite storages.
  */
 public enum BotaniaStorageTier {
-    MANASTEEL("manasteel", "Manasteel", null, "botania:manasteel_ingot", false, 1200.0F, false, 126, 5, 384_000),
-    ELEMENTIUM("elementium", "Elementium", null, "botania:elementium_ingot", false, 1200.0F, false, 144, 6, 512_000),
-    TERRASTEEL("terrasteel", "Terrasteel", null, "botania:terrasteel_ingot", false, 1800.0F, true, 162, 7, 768_000),
-    GAIA("gaia", "Gaia", null, "botania:gaia_ingot", false, 2400.0F, true, 180, 8, 1_024_000),
-    ALFSTEEL("alfsteel", "Alfsteel", "masterfulbotany", "c:ingots/alfsteel", true, 3600.0F, true, 198, 9, 1_536_000);
+    MANASTEEL("manasteel", null, "botania:manasteel_ingot", false, 1200.0F, false, 126, 5, 384_000),
+    ELEMENTIUM("elementium", null, "botania:elementium_ingot", false, 1200.0F, false, 144, 6, 512_000),
+    TERRASTEEL("terrasteel", null, "botania:terrasteel_ingot", false, 1800.0F, true, 162, 7, 768_000),
+    GAIA("gaia", null, "botania:gaia_ingot", false, 2400.0F, true, 180, 8, 1_024_000),
+    ALFSTEEL("alfsteel", "masterfulbotany", "c:ingots/alfsteel", true, 3600.0F, true, 198, 9, 1_536_000);
 
     private final String id;
-    private final String english;
     private final String requiredMod;
     private final String ingot;
     private final boolean ingotIsTag;
@@ -27,11 +26,10 @@ public enum BotaniaStorageTier {
     private final int defaultUpgradeSlots;
     private final int defaultTankCapacity;
 
-    BotaniaStorageTier(String id, String english, String requiredMod, String ingot, boolean ingotIsTag,
+    BotaniaStorageTier(String id, String requiredMod, String ingot, boolean ingotIsTag,
                        float explosionResistance, boolean fireResistant, int defaultSlots, int defaultUpgradeSlots,
                        int defaultTankCapacity) {
         this.id = id;
-        this.english = english;
         this.requiredMod = requiredMod;
         this.ingot = ingot;
         this.ingotIsTag = ingotIsTag;
@@ -69,8 +67,9 @@ public enum BotaniaStorageTier {
         return id;
     }
 
+    /** The English name, the id capitalised. */
     public String english() {
-        return english;
+        return Character.toUpperCase(id.charAt(0)) + id.substring(1);
     }
 
     public String barrelName() {

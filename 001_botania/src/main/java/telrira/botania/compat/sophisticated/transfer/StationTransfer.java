@@ -183,16 +183,12 @@ public final class StationTransfer {
 			if (source.isEmpty() || !need.ingredient().test(source)) {
 				continue;
 			}
-			int target = pooled ? -1 : need.slot();
-			for (int slot = 0; pooled && target < 0 && slot < contents.length; slot++) {
+			for (int slot = pooled ? 0 : need.slot(); slot < (pooled ? contents.length : need.slot() + 1); slot++) {
 				if (managed[slot] && fits(source, contents[slot], station, slot)) {
-					target = slot;
+					contents[slot] = source.copyWithCount(contents[slot].getCount() + 1);
+					source.shrink(1);
+					return true;
 				}
-			}
-			if (target >= 0 && fits(source, contents[target], station, target)) {
-				contents[target] = source.copyWithCount(contents[target].getCount() + 1);
-				source.shrink(1);
-				return true;
 			}
 		}
 		return false;

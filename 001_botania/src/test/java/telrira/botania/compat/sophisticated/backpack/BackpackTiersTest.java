@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static telrira.botania.common.lib.ResourceLocationHelper.prefix;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -15,7 +16,6 @@ import net.minecraft.core.cauldron.CauldronInteraction;
 import net.minecraft.core.dispenser.BlockSource;
 import net.minecraft.core.dispenser.DispenseItemBehavior;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
@@ -50,18 +50,14 @@ class BackpackTiersTest {
 	void start() {
 		Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedbackpacks");
 		level = new ServerLevel();
-		manasteel = BuiltInRegistries.ITEM.get(id(BotaniaBackpackTier.MANASTEEL));
-	}
-
-	private static ResourceLocation id(BotaniaBackpackTier tier) {
-		return ResourceLocation.fromNamespaceAndPath("botania", tier.id());
+		manasteel = BuiltInRegistries.ITEM.get(prefix(BotaniaBackpackTier.MANASTEEL.id()));
 	}
 
 	@Test
 	void eachActiveTierRegistersABackpackWithItsCapabilities() {
 		for (BotaniaBackpackTier tier : BotaniaBackpackTier.active()) {
-			Block block = BuiltInRegistries.BLOCK.get(id(tier));
-			assertTrue(BuiltInRegistries.ITEM.get(id(tier)) instanceof BackpackItem);
+			Block block = BuiltInRegistries.BLOCK.get(prefix(tier.id()));
+			assertTrue(BuiltInRegistries.ITEM.get(prefix(tier.id())) instanceof BackpackItem);
 			assertTrue(ModBlocks.BACKPACK_TILE_TYPE.get().getValidBlocks().contains(block));
 		}
 		ItemStack backpack = new ItemStack(manasteel);
@@ -84,7 +80,7 @@ class BackpackTiersTest {
 
 		behavior.dispense(new BlockSource(level, pos, dispenser), backpack);
 		BlockState placed = level.getBlockState(pos.relative(Direction.EAST));
-		assertSame(BuiltInRegistries.BLOCK.get(id(BotaniaBackpackTier.MANASTEEL)), placed.getBlock());
+		assertSame(BuiltInRegistries.BLOCK.get(prefix(BotaniaBackpackTier.MANASTEEL.id())), placed.getBlock());
 		assertEquals(Direction.WEST, placed.getValue(BackpackBlock.FACING));
 		assertSame(manasteel, ((BackpackBlockEntity) level.getBlockEntity(pos.relative(Direction.EAST))).getBackpack().getItem());
 		assertTrue(backpack.isEmpty());

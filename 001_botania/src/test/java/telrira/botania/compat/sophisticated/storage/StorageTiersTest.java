@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static telrira.botania.common.lib.ResourceLocationHelper.prefix;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.TranslatableContents;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -72,15 +72,11 @@ class StorageTiersTest {
 	}
 
 	private static ItemStack upgrades(int count) {
-		return new ItemStack(BuiltInRegistries.ITEM.get(id(TO.upgradeName())), count);
+		return new ItemStack(BuiltInRegistries.ITEM.get(prefix(TO.upgradeName())), count);
 	}
 
 	private String message(int index) {
 		return ((TranslatableContents) player.messages.get(index).getContents()).getKey();
-	}
-
-	private static ResourceLocation id(String path) {
-		return ResourceLocation.fromNamespaceAndPath("botania", path);
 	}
 
 	private void doubleChest(BlockPos at) {
@@ -100,15 +96,15 @@ class StorageTiersTest {
 	@Test
 	void eachActiveTierRegistersItsStoragesAndAlfsteelNeedsMasterfulBotany() {
 		patchTankTiers();
-		assertTrue(BuiltInRegistries.BLOCK.containsKey(id("alfsteel_barrel")));
+		assertTrue(BuiltInRegistries.BLOCK.containsKey(prefix("alfsteel_barrel")));
 		world();
-		assertFalse(BuiltInRegistries.BLOCK.containsKey(id("alfsteel_barrel")));
+		assertFalse(BuiltInRegistries.BLOCK.containsKey(prefix("alfsteel_barrel")));
 		List<ItemStack> listed = new ArrayList<>();
 		BotaniaCreativeSections.activeSections().forEach(section -> section.fill((stack, visibility) -> listed.add(stack)));
 		for (BotaniaStorageTier tier : BotaniaStorageTier.active()) {
-			Block barrel = BuiltInRegistries.BLOCK.get(id(tier.barrelName()));
-			Block chest = BuiltInRegistries.BLOCK.get(id(tier.chestName()));
-			Block tank = BuiltInRegistries.BLOCK.get(id(tier.tankName()));
+			Block barrel = BuiltInRegistries.BLOCK.get(prefix(tier.barrelName()));
+			Block chest = BuiltInRegistries.BLOCK.get(prefix(tier.chestName()));
+			Block tank = BuiltInRegistries.BLOCK.get(prefix(tier.tankName()));
 			assertTrue(ModBlocks.BARREL_BLOCK_ENTITY_TYPE.get().getValidBlocks().contains(barrel));
 			assertTrue(ModBlocks.CHEST_BLOCK_ENTITY_TYPE.get().getValidBlocks().contains(chest));
 			assertTrue(ModBlocks.TANK_BLOCK_ENTITY_TYPE.get().getValidBlocks().contains(tank));

@@ -79,8 +79,7 @@ class StationTransferTest {
 	@BeforeEach
 	void start() {
 		Launcher.start(Dist.CLIENT, "sophisticatedcore", "sophisticatedbackpacks", "sophisticatedstorage", "jei", "roughlyenoughitems");
-		level = new Level(true, new RecipeManager()) {
-		};
+		level = new Level(true, new RecipeManager());
 		player = new LocalPlayer(level);
 		inventory = player.getInventory();
 		Minecraft.getInstance().level = level;

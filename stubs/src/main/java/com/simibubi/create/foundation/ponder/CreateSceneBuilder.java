@@ -40,7 +40,6 @@ public class CreateSceneBuilder extends SceneBuilder {
 	public class CreateOverlayInstructions extends OverlayInstructions {
 		/** Highlights a block's value panel. */
 		public void showFilterSlotInput(Vec3 location, Direction side, int duration) {
-			scene.inputs.add(new Input(scene.time, location, null));
 		}
 	}
 

@@ -1,12 +1,10 @@
-// Stand-in for Ponder's SceneBuilder: plays a scene's instructions on a plain model (time, texts, key frames, shown blocks, block data, entities, particles); nothing is drawn.
+// Stand-in for Ponder's SceneBuilder: plays a scene's instructions on a plain model (time, texts, key frames, block data, entities, particles); what is only drawn (shown blocks, prompts) is not kept.
 package net.createmod.ponder.api.scene;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -41,14 +39,9 @@ public class SceneBuilder {
 	}
 
 	public void configureBasePlate(int xOffset, int zOffset, int size) {
-		scene.basePlate = new int[] {xOffset, zOffset, size};
 	}
 
 	public void showBasePlate() {
-		var plate = scene.basePlate;
-		for (int x = plate[0]; x < plate[0] + plate[2]; x++)
-			for (int z = plate[1]; z < plate[1] + plate[2]; z++)
-				scene.shown.add(new BlockPos(x, 0, z));
 	}
 
 	public void idle(int ticks) {
@@ -72,16 +65,13 @@ public class SceneBuilder {
 		public final Level level;
 		public String id;
 		public String title;
-		public int[] basePlate = {0, 0, 5};
 		public int time;
 		public final List<Integer> keyFrames = new ArrayList<>();
 		public final List<Text> texts = new ArrayList<>();
-		public final Set<BlockPos> shown = new LinkedHashSet<>();
 		public final Map<BlockPos, CompoundTag> blockEntityData = new HashMap<>();
 		public final Map<BlockPos, Float> kineticSpeeds = new HashMap<>();
 		public final List<Entity> entities = new ArrayList<>();
 		public final List<Particles> particles = new ArrayList<>();
-		public final List<Input> inputs = new ArrayList<>();
 		public final List<Float> speedIndicators = new ArrayList<>();
 
 		Scene(Level level) {
@@ -95,23 +85,8 @@ public class SceneBuilder {
 	public record Particles(int time, Vec3 from, Vec3 motion, int color, int cycles) {
 	}
 
-	public static final class Input {
-		public final int time;
-		public final Vec3 at;
-		public final Pointing pointing;
-		public boolean rightClick;
-		public ItemStack item = ItemStack.EMPTY;
-
-		public Input(int time, Vec3 at, Pointing pointing) {
-			this.time = time;
-			this.at = at;
-			this.pointing = pointing;
-		}
-	}
-
 	public class WorldInstructions {
 		public void showSection(Selection selection, Direction fadeInDirection) {
-			scene.shown.addAll(selection.positions);
 		}
 
 		public <T extends BlockEntity> void modifyBlockEntityNBT(Selection selection, Class<T> type, Consumer<CompoundTag> modifier) {
@@ -129,7 +104,7 @@ public class SceneBuilder {
 		}
 
 		public InputElementBuilder showControls(Vec3 at, Pointing pointing, int duration) {
-			return new InputElementBuilder(at, pointing);
+			return new InputElementBuilder();
 		}
 	}
 
@@ -168,20 +143,11 @@ public class SceneBuilder {
 	}
 
 	public class InputElementBuilder {
-		private final Input input;
-
-		InputElementBuilder(Vec3 at, Pointing pointing) {
-			input = new Input(scene.time, at, pointing);
-			scene.inputs.add(input);
-		}
-
 		public InputElementBuilder rightClick() {
-			input.rightClick = true;
 			return this;
 		}
 
 		public InputElementBuilder withItem(ItemStack item) {
-			input.item = item;
 			return this;
 		}
 	}

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Screen: a titled screen, no window.
+// Stand-in for Minecraft's Screen: a screen; no window, so its title is not kept.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.network.chat.Component;
 
 public class Screen {
-	protected final Component title;
-
 	protected Screen(Component title) {
-		this.title = title;
 	}
 }

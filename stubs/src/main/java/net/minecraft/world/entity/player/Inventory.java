@@ -15,18 +15,9 @@ public class Inventory implements Container {
 		this.player = player;
 	}
 
-	public ItemStack getSelected() {
-		return items.get(selected);
-	}
-
 	@Override
 	public int getContainerSize() {
 		return items.size();
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return items.stream().allMatch(ItemStack::isEmpty);
 	}
 
 	@Override

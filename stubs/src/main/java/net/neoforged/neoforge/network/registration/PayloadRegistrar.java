@@ -12,18 +12,13 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public class PayloadRegistrar {
 	/** A payload type the server accepts: how it crosses the wire and who handles it. */
-	public record ServerBound<T extends CustomPacketPayload>(String version, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+	public record ServerBound<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
 	}
 
 	private static final Map<ResourceLocation, ServerBound<?>> TO_SERVER = new HashMap<>();
-	private final String version;
-
-	public PayloadRegistrar(String version) {
-		this.version = version;
-	}
 
 	public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-		TO_SERVER.put(type.id(), new ServerBound<>(version, codec, handler));
+		TO_SERVER.put(type.id(), new ServerBound<>(codec, handler));
 		return this;
 	}
 

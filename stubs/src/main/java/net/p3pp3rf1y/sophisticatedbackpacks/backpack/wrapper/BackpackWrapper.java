@@ -41,7 +41,7 @@ public class BackpackWrapper extends StorageWrapperBase implements IBackpackWrap
 	}
 
 	/** The same wrapper, upgrade state included, for as long as the stack lives. */
-	public static IBackpackWrapper fromStack(ItemStack stack) {
+	public static BackpackWrapper fromStack(ItemStack stack) {
 		return WRAPPERS.computeIfAbsent(stack, key -> {
 			BackpackItem item = stack.getItem() instanceof BackpackItem backpack ? backpack : null;
 			return new BackpackWrapper(stack, item == null ? 0 : item.getNumberOfSlots(), item == null ? 0 : item.getNumberOfUpgradeSlots());

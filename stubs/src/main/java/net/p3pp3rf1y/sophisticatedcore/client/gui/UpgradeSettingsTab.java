@@ -62,13 +62,13 @@ public abstract class UpgradeSettingsTab<C extends UpgradeContainerBase<?, ?>> {
 	}
 
 	public void renderTooltip(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY) {
-		if (!container.isOpen() && isOver(mouseX, mouseY)) {
+		if (!container.isOpen() && isOverHead(mouseX, mouseY)) {
 			guiGraphics.renderTooltip(Minecraft.getInstance().font, closedTooltip, mouseX, mouseY);
 		}
 	}
 
-	private boolean isOver(double mouseX, double mouseY) {
-		return mouseX >= x && mouseX < x + dimension().width() && mouseY >= y && mouseY < y + dimension().height();
+	private boolean isOverHead(double mouseX, double mouseY) {
+		return mouseX >= x && mouseX < x + dimension().width() && mouseY >= y && mouseY < y + CLOSED_TAB.height();
 	}
 
 	/** An open tab hands the click to its buttons; a click on the tab's head opens or closes it. */
@@ -80,7 +80,7 @@ public abstract class UpgradeSettingsTab<C extends UpgradeContainerBase<?, ?>> {
 				}
 			}
 		}
-		if (mouseX >= x && mouseX < x + dimension().width() && mouseY >= y && mouseY < y + CLOSED_TAB.height()) {
+		if (isOverHead(mouseX, mouseY)) {
 			container.setIsOpen(!container.isOpen());
 			return true;
 		}

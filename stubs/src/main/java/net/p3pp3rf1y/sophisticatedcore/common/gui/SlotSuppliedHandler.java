@@ -19,27 +19,13 @@ public class SlotSuppliedHandler extends Slot {
 		this.slot = slot;
 	}
 
-	public IItemHandler getItemHandler() {
-		return itemHandlerSupplier.get();
-	}
-
 	@Override
 	public ItemStack getItem() {
-		return getItemHandler().getStackInSlot(slot);
+		return itemHandlerSupplier.get().getStackInSlot(slot);
 	}
 
 	@Override
 	public void set(ItemStack stack) {
-		((IItemHandlerModifiable) getItemHandler()).setStackInSlot(slot, stack);
-	}
-
-	@Override
-	public boolean mayPlace(ItemStack stack) {
-		return !stack.isEmpty() && getItemHandler().isItemValid(slot, stack);
-	}
-
-	@Override
-	public int getMaxStackSize() {
-		return getItemHandler().getSlotLimit(slot);
+		((IItemHandlerModifiable) itemHandlerSupplier.get()).setStackInSlot(slot, stack);
 	}
 }

@@ -3,21 +3,11 @@ package net.p3pp3rf1y.sophisticatedcore.common.gui;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class StorageBackgroundProperties {
+public record StorageBackgroundProperties(int slotsOnLine, int playerInventoryXOffset, ResourceLocation textureName) {
 	public static final StorageBackgroundProperties REGULAR_12_SLOT = new StorageBackgroundProperties(12, 27,
 			ResourceLocation.fromNamespaceAndPath("sophisticatedcore", "textures/gui/storage_background_12.png"));
 	public static final StorageBackgroundProperties WIDER_12_SLOT = new StorageBackgroundProperties(12, 30,
 			ResourceLocation.fromNamespaceAndPath("sophisticatedcore", "textures/gui/storage_background_12_wider.png"));
-
-	private final int slotsOnLine;
-	private final int playerInventoryXOffset;
-	private final ResourceLocation textureName;
-
-	public StorageBackgroundProperties(int slotsOnLine, int playerInventoryXOffset, ResourceLocation textureName) {
-		this.slotsOnLine = slotsOnLine;
-		this.playerInventoryXOffset = playerInventoryXOffset;
-		this.textureName = textureName;
-	}
 
 	public int getSlotsOnLine() {
 		return slotsOnLine;

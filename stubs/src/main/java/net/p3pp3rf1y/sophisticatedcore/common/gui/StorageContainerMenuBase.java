@@ -16,7 +16,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.p3pp3rf1y.sophisticatedcore.api.IStorageWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.IUpgradeItem;
-import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 
 public abstract class StorageContainerMenuBase<S extends IStorageWrapper> extends AbstractContainerMenu {
 	/** The key under which client data names the upgrade part it is for. */
@@ -28,6 +27,7 @@ public abstract class StorageContainerMenuBase<S extends IStorageWrapper> extend
 	/** The storage's slots, then the player's inventory slots. */
 	public final NonNullList<Slot> realInventorySlots = NonNullList.create();
 
+	@SuppressWarnings({"unchecked", "rawtypes"})
 	protected StorageContainerMenuBase(MenuType<?> menuType, int containerId, Player player, S storageWrapper) {
 		super(menuType, containerId);
 		this.player = player;
@@ -35,18 +35,13 @@ public abstract class StorageContainerMenuBase<S extends IStorageWrapper> extend
 		// Each upgrade with a registered menu part gets one, keyed by its upgrade slot.
 		storageWrapper.getUpgradeHandler().getSlotWrappers().forEach((slot, wrapper) ->
 				UpgradeContainerRegistry.getContainerType(BuiltInRegistries.ITEM.getKey(wrapper.getUpgradeStack().getItem()))
-						.ifPresent(type -> upgradeContainers.put(slot, create(type, slot, wrapper))));
+						.ifPresent(type -> upgradeContainers.put(slot, ((UpgradeContainerType) type).create(player, slot, wrapper))));
 		for (int slot = 0; slot < storageWrapper.getInventoryHandler().getSlots(); slot++) {
 			realInventorySlots.add(addSlot(new SlotSuppliedHandler(storageWrapper::getInventoryHandler, slot, 0, 0)));
 		}
 		for (int slot = 0; slot < 36; slot++) {
 			realInventorySlots.add(addSlot(new Slot(player.getInventory(), slot, 0, 0)));
 		}
-	}
-
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	private UpgradeContainerBase<?, ?> create(UpgradeContainerType type, int slot, UpgradeWrapperBase<?, ?> wrapper) {
-		return type.create(player, slot, wrapper);
 	}
 
 	public S getStorageWrapper() {

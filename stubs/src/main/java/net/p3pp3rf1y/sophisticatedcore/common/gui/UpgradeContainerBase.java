@@ -63,14 +63,10 @@ public abstract class UpgradeContainerBase<W extends UpgradeWrapperBase<?, ?>, C
 	public abstract void handlePacket(CompoundTag data);
 
 	protected void sendBooleanToServer(String key, boolean value) {
-		CompoundTag data = new CompoundTag();
-		data.putBoolean(key, value);
-		sendDataToServer(data);
-	}
-
-	protected void sendDataToServer(CompoundTag data) {
 		// Only a client menu sends; the server already holds the value it set.
 		if (!player.level().isClientSide()) return;
+		CompoundTag data = new CompoundTag();
+		data.putBoolean(key, value);
 		data.putInt(StorageContainerMenuBase.UPGRADE_CONTAINER_ID, upgradeContainerId);
 		SyncContainerClientDataPayload.sendToServer(data);
 	}

@@ -5,10 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -33,10 +30,6 @@ public final class BlockState {
 
 	public boolean is(Block other) {
 		return block == other;
-	}
-
-	public boolean is(TagKey<Block> tag) {
-		return BuiltInRegistries.BLOCK.isInTag(tag, block);
 	}
 
 	public boolean isAir() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's StateDefinition: a block's properties and its default state.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -9,11 +8,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S> {
-	private final Map<String, Property<?>> properties;
 	private final BlockState any;
 
 	private StateDefinition(Block owner, Map<String, Property<?>> properties) {
-		this.properties = properties;
 		Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
 		for (Property<?> property : properties.values()) {
 			values.put(property, property.getPossibleValues().iterator().next());
@@ -24,10 +21,6 @@ public final class StateDefinition<O, S> {
 	@SuppressWarnings("unchecked")
 	public S any() {
 		return (S) any;
-	}
-
-	public Collection<Property<?>> getProperties() {
-		return properties.values();
 	}
 
 	public static final class Builder<O, S> {

@@ -28,13 +28,9 @@ public class ToggleButton<T> {
 		this.getState = getState;
 	}
 
-	public boolean isMouseOver(double mouseX, double mouseY) {
-		return mouseX >= position.x() && mouseX < position.x() + definition.getDimension().width()
-				&& mouseY >= position.y() && mouseY < position.y() + definition.getDimension().height();
-	}
-
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
-		if (!isMouseOver(mouseX, mouseY)) {
+		if (mouseX < position.x() || mouseX >= position.x() + definition.getDimension().width()
+				|| mouseY < position.y() || mouseY >= position.y() + definition.getDimension().height()) {
 			return false;
 		}
 		onClick.accept(button);

@@ -12,8 +12,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 
 public class ScrollValueBehaviour extends BlockEntityBehaviour {
-	public final Component label;
-	public final ValueBoxTransform slotPositioning;
 	public int value;
 	private int min;
 	private int max = 1;
@@ -22,8 +20,6 @@ public class ScrollValueBehaviour extends BlockEntityBehaviour {
 
 	public ScrollValueBehaviour(Component label, SmartBlockEntity be, ValueBoxTransform slot) {
 		super(be);
-		this.label = label;
-		this.slotPositioning = slot;
 	}
 
 	public ScrollValueBehaviour between(int min, int max) {
