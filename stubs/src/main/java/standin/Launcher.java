@@ -61,9 +61,11 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforgespi.coremod.ICoreMod;
+import net.p3pp3rf1y.sophisticatedcore.common.gui.UpgradeContainerRegistry;
 
 public final class Launcher {
 	private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
@@ -93,11 +95,12 @@ public final class Launcher {
 		NeoForgeRegistries.CONDITION_SERIALIZERS.retainNamespace("neoforge");
 		ItemCapability.clearAll();
 		BlockCapability.clearAll();
+		PayloadRegistrar.clearAll();
+		UpgradeContainerRegistry.clearAll();
 		NeoForge.EVENT_BUS = BusBuilder.builder().build();
 
 		Launcher launcher = new Launcher(dist);
 		entries.forEach((className, modId) -> launcher.construct(className, modId));
-		launcher.loadConfigs(loadedModIds);
 		List<Registry<?>> registries = new ArrayList<>();
 		BuiltInRegistries.REGISTRY.forEach(registries::add);
 		registries.add(NeoForgeRegistries.CONDITION_SERIALIZERS);
@@ -107,6 +110,7 @@ public final class Launcher {
 		launcher.post(BlockEntityTypeAddBlocksEvent::new);
 		launcher.post(RegisterCapabilitiesEvent::new);
 		launcher.post(RegisterPayloadHandlersEvent::new);
+		launcher.loadConfigs(loadedModIds);
 		launcher.setup(new FMLCommonSetupEvent());
 		if (dist.isClient()) {
 			launcher.setup(new FMLClientSetupEvent());
@@ -193,12 +197,15 @@ public final class Launcher {
 		}
 	}
 
-	/** Loads the mods' COMMON (and on the client, CLIENT) configs, and the SERVER_SPEC of each loaded stand-in mod. */
+	/**
+	 * Loads the mods' COMMON (and on the client, CLIENT) configs after registration, as NeoForge does (STARTUP ones were
+	 * loaded when registered), and the SERVER_SPEC of each loaded stand-in mod.
+	 */
 	private void loadConfigs(String... loadedModIds) {
 		Path dir = configDir();
 		for (ModContainer mod : mods) {
 			for (ModConfig config : mod.getConfigs()) {
-				if (config.getType() != ModConfig.Type.SERVER) {
+				if (config.getType() == ModConfig.Type.COMMON || config.getType() == ModConfig.Type.CLIENT) {
 					config.load(dir);
 					mod.getEventBus().post(new ModConfigEvent.Loading(config));
 				}

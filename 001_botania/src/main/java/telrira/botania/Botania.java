@@ -28,6 +28,7 @@ import telrira.botania.xplat.BotaniaConfig;
 @Mod("botania")
 public final class Botania {
 	public Botania(IEventBus modBus, ModContainer container, Dist dist) {
+		container.registerConfig(ModConfig.Type.STARTUP, BotaniaConfigSpec.startup());
 		container.registerConfig(ModConfig.Type.COMMON, BotaniaConfigSpec.common());
 		if (dist.isClient()) {
 			container.registerConfig(ModConfig.Type.CLIENT, BotaniaConfigSpec.client());

@@ -11,8 +11,10 @@ import telrira.botania.compat.sophisticated.storage.BotaniaStorageTier;
 import telrira.botania.compat.sophisticated.storage.BotaniaTankConfigs;
 
 /**
- * The common config: the module switches, the Sophisticated section and the mana motor section.
- * The spec is built on first use; until the config file is loaded, {@link #get} answers defaults.
+ * The startup config, loaded when it is registered: the switches that decide what registers (the
+ * modules, the storage and backpack parts). The common config, loaded after registration: the
+ * Sophisticated section and the mana motor section. The specs are built on first use; until a
+ * config file is loaded, {@link #get} answers defaults.
  */
 public final class BotaniaConfigSpec {
 	private BotaniaConfigSpec() {
@@ -23,17 +25,20 @@ public final class BotaniaConfigSpec {
 		static final SophisticatedValues SOPHISTICATED;
 		static final ManaMotorValues MANA_MOTOR;
 		static final ModConfigSpec SPEC;
+		static final ModConfigSpec STARTUP_SPEC;
 
 		static {
 			ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
-			builder.comment("Optional modules; a disabled module registers nothing.").push("modules");
+			ModConfigSpec.Builder startup = new ModConfigSpec.Builder();
+			startup.comment("Optional modules; a disabled module registers nothing.").push("modules");
 			for (String module : new String[] { "sophisticated", "asg" }) {
-				MODULES.put(module, builder.define(module, true));
+				MODULES.put(module, startup.define(module, true));
 			}
-			builder.pop();
-			SOPHISTICATED = new SophisticatedValues(builder);
+			startup.pop();
+			SOPHISTICATED = new SophisticatedValues(builder, startup);
 			MANA_MOTOR = new ManaMotorValues(builder);
 			SPEC = builder.build();
+			STARTUP_SPEC = startup.build();
 		}
 	}
 
@@ -58,6 +63,10 @@ public final class BotaniaConfigSpec {
 
 	public static ModConfigSpec common() {
 		return Common.SPEC;
+	}
+
+	public static ModConfigSpec startup() {
+		return Common.STARTUP_SPEC;
 	}
 
 	public static SophisticatedValues sophisticated() {
@@ -146,7 +155,7 @@ public final class BotaniaConfigSpec {
 		public final Map<String, ModConfigSpec.IntValue> backpackSlots = new LinkedHashMap<>();
 		public final Map<String, ModConfigSpec.IntValue> backpackUpgradeSlots = new LinkedHashMap<>();
 
-		private SophisticatedValues(ModConfigSpec.Builder builder) {
+		private SophisticatedValues(ModConfigSpec.Builder builder, ModConfigSpec.Builder startup) {
 			builder.push("sophisticated");
 			builder.push("pile");
 			pileBaseCapacity = builder.comment("Mana a pile upgrade holds without stack upgrades").defineInRange("baseCapacity", 1000000, 1, Integer.MAX_VALUE);
@@ -212,7 +221,7 @@ public final class BotaniaConfigSpec {
 			linkMaxPerStorage = builder.defineInRange("maxPerStorage", 1, 0, 64);
 			builder.pop();
 			builder.push("storage");
-			storageEnabled = builder.comment("Botania storage tiers (barrels, chests, tanks)").define("enabled", true);
+			storageEnabled = startup.comment("Botania storage tiers (barrels, chests, tanks)").define("sophisticated.storage.enabled", true);
 			for (BotaniaStorageTier tier : BotaniaStorageTier.values()) {
 				storageSlots.put(tier, builder.defineInRange(tier.id() + ".slots", tier.defaultSlots(), 1, 1024));
 				storageUpgradeSlots.put(tier, builder.defineInRange(tier.id() + ".upgradeSlots", tier.defaultUpgradeSlots(), 0, 32));
@@ -220,7 +229,7 @@ public final class BotaniaConfigSpec {
 			BotaniaTankConfigs.define(builder);
 			builder.pop();
 			builder.push("backpacks");
-			backpacksEnabled = builder.comment("Botania backpack tiers").define("enabled", true);
+			backpacksEnabled = startup.comment("Botania backpack tiers").define("sophisticated.backpacks.enabled", true);
 			for (BotaniaBackpackTier tier : BotaniaBackpackTier.values()) {
 				backpackSlots.put(tier.id(), builder.defineInRange(tier.id() + ".slots", tier.defaultSlots(), 1, 1024));
 				backpackUpgradeSlots.put(tier.id(), builder.defineInRange(tier.id() + ".upgradeSlots", tier.defaultUpgradeSlots(), 0, 32));

@@ -8,7 +8,7 @@ import net.neoforged.neoforge.common.conditions.ICondition;
 
 import telrira.botania.config.BotaniaConfigSpec;
 
-/** A load condition that holds while the named module is switched on in the common config. */
+/** A load condition that holds while the named module is switched on in the startup config. */
 public record ModuleEnabledCondition(String module) implements ICondition {
 	public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("botania", "module_enabled");
 	public static final MapCodec<ModuleEnabledCondition> CODEC =

@@ -6,7 +6,10 @@ import java.util.List;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
+
+import standin.Launcher;
 
 public class ModContainer {
 	private final String modId;
@@ -26,8 +29,14 @@ public class ModContainer {
 		return eventBus;
 	}
 
+	/** A STARTUP config is loaded here and then, with its Loading event; the others when the host loads configs. */
 	public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-		configs.add(new ModConfig(type, spec, this, modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".properties"));
+		ModConfig config = new ModConfig(type, spec, this, modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".properties");
+		configs.add(config);
+		if (type == ModConfig.Type.STARTUP) {
+			config.load(Launcher.configDir());
+			eventBus.post(new ModConfigEvent.Loading(config));
+		}
 	}
 
 	public List<ModConfig> getConfigs() {

@@ -8,7 +8,7 @@ import telrira.botania.module.ModuleContext;
 
 /**
  * The Sophisticated module: available with Sophisticated Core plus Backpacks and/or Storage,
- * started when its switch in the common config is on.
+ * started when its switch in the startup config is on.
  */
 public final class SophisticatedModule {
 	public static final SophisticatedModule INSTANCE = new SophisticatedModule();

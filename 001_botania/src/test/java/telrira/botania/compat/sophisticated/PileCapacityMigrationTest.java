@@ -22,7 +22,7 @@ class PileCapacityMigrationTest {
 	@Test
 	void raisesOnlyTheLegacyDefaultOnce() throws IOException {
 		Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedstorage");
-		ModConfig config = launcher.mods().get(0).getConfigs().get(0);
+		ModConfig config = launcher.mods().get(0).getConfigs().stream().filter(BotaniaConfigSpec::isCommonSpec).findFirst().orElseThrow();
 		BotaniaConfigSpec.SophisticatedValues values = BotaniaConfigSpec.sophisticated();
 
 		load(launcher, config, 500000, false);

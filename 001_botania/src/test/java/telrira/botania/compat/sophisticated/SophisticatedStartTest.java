@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static telrira.botania.common.lib.ResourceLocationHelper.prefix;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -52,5 +55,37 @@ class SophisticatedStartTest {
 		for (BotaniaBackpackTier tier : BotaniaBackpackTier.active()) {
 			assertTrue(BuiltInRegistries.BLOCK.containsKey(prefix(tier.id())) && BuiltInRegistries.ITEM.containsKey(prefix(tier.id())), tier.id());
 		}
+	}
+
+	/** Each switch in the startup file, read while the mod registers, leaves out exactly its part. */
+	@Test
+	void aSwitchOffInTheStartupFileLeavesItsPartUnregistered() throws IOException {
+		Path file = Launcher.configDir().resolve("botania-startup.properties");
+		try {
+			Files.writeString(file, "sophisticated.storage.enabled=false\n");
+			startWithAll();
+			assertFalse(registered(BotaniaStorageTier.MANASTEEL.barrelName()) || registered(BotaniaStorageTier.MANASTEEL.upgradeName()));
+			assertTrue(registered(BotaniaBackpackTier.MANASTEEL.id()) && registered(SophisticatedItems.MANA_PILE));
+
+			Files.writeString(file, "sophisticated.backpacks.enabled=false\n");
+			startWithAll();
+			assertFalse(registered(BotaniaBackpackTier.MANASTEEL.id()));
+			assertTrue(registered(BotaniaStorageTier.MANASTEEL.barrelName()) && registered(SophisticatedItems.MANA_PILE));
+
+			Files.writeString(file, "modules.sophisticated=false\n");
+			startWithAll();
+			assertFalse(registered(SophisticatedItems.MANA_PILE) || registered(BotaniaStorageTier.MANASTEEL.barrelName())
+					|| registered(BotaniaBackpackTier.MANASTEEL.id()));
+		} finally {
+			Files.delete(file);
+		}
+	}
+
+	private static void startWithAll() {
+		Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedbackpacks", "sophisticatedstorage");
+	}
+
+	private static boolean registered(String item) {
+		return BuiltInRegistries.ITEM.containsKey(prefix(item));
 	}
 }

@@ -64,6 +64,8 @@ public class ModConfig {
 	}
 
 	public enum Type {
+		/** Loaded as soon as it is registered, while the mod is constructed; read during registration. */
+		STARTUP,
 		COMMON,
 		CLIENT,
 		SERVER

@@ -3,7 +3,7 @@ package telrira.botania.compat.sophisticated.backpack;
 import telrira.botania.compat.sophisticated.SophisticatedConfig;
 
 /**
- * Whether the Botania backpack tiers are on, read from the common config each time it is asked.
+ * Whether the Botania backpack tiers are on, read from the startup config each time it is asked.
  */
 public final class BackpackSwitch {
     private BackpackSwitch() {

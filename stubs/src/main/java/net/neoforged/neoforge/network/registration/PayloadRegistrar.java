@@ -25,4 +25,9 @@ public class PayloadRegistrar {
 	public static ServerBound<?> serverBound(ResourceLocation id) {
 		return TO_SERVER.get(id);
 	}
+
+	/** Called by the launcher when it (re)starts the host. */
+	public static void clearAll() {
+		TO_SERVER.clear();
+	}
 }

@@ -20,4 +20,9 @@ public final class UpgradeContainerRegistry {
 	public static Optional<UpgradeContainerType<?, ?>> getContainerType(ResourceLocation upgradeName) {
 		return Optional.ofNullable(TYPES.get(upgradeName));
 	}
+
+	/** Called by the launcher when it (re)starts the host. */
+	public static void clearAll() {
+		TYPES.clear();
+	}
 }
