@@ -42,7 +42,7 @@ public final class BotaniaBlocks {
 			event.register(Registries.BLOCK, helper -> {
 				helper.register(ResourceLocationHelper.prefix("livingrock"), livingrock);
 				helper.register(ResourceLocationHelper.prefix("natura_pylon"), naturaPylon);
-				helper.register(ResourceLocationHelper.prefix("petal_apothecary"), petalApothecary);
+				helper.register(ResourceLocationHelper.prefix("apothecary_default"), petalApothecary);
 			});
 			event.register(Registries.ITEM, helper -> {
 				for (Block block : List.of(livingrock, naturaPylon, petalApothecary)) {
@@ -53,7 +53,7 @@ public final class BotaniaBlocks {
 				helper.register(ResourceLocationHelper.prefix("vial"), BotaniaItems.vial);
 				helper.register(ResourceLocationHelper.prefix("brew_vial"), BotaniaItems.brewVial);
 			});
-			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(ResourceLocationHelper.prefix("petal_apothecary"), petalApothecaryEntity));
+			event.register(Registries.BLOCK_ENTITY_TYPE, helper -> helper.register(ResourceLocationHelper.prefix("apothecary_default"), petalApothecaryEntity));
 			event.register(Registries.RECIPE_TYPE, helper -> BotaniaRecipeTypes.TYPES.forEach(helper::register));
 			event.register(Registries.DATA_COMPONENT_TYPE, helper -> helper.register(ResourceLocationHelper.prefix("brew"), BrewVialItem.BREW));
 			event.register(Registries.SOUND_EVENT, helper -> helper.register(BotaniaSounds.ambientMusic.getLocation(), BotaniaSounds.ambientMusic));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Launcher;
 import telrira.botania.common.block.block_entity.PetalApothecaryBlockEntity;
-import telrira.botania.registry.BotaniaBlocks;
+import telrira.botania.common.lib.ResourceLocationHelper;
 
 /** The fluid capability of a placed petal apothecary, as pipes and buckets use it. */
 class ApothecaryFluidHandlerTest {
@@ -31,7 +32,7 @@ class ApothecaryFluidHandlerTest {
 	void placeApothecary() {
 		Launcher.start(Dist.DEDICATED_SERVER);
 		level = new ServerLevel();
-		level.setBlockAndUpdate(POS, BotaniaBlocks.petalApothecary.defaultBlockState());
+		level.setBlockAndUpdate(POS, BuiltInRegistries.BLOCK.get(ResourceLocationHelper.prefix("apothecary_default")).defaultBlockState());
 		tank = level.getCapability(Capabilities.FluidHandler.BLOCK, POS, null);
 	}
 

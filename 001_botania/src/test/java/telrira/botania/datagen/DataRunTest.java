@@ -13,7 +13,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.api.distmarker.Dist;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.Launcher;
+import telrira.botania.common.lib.ResourceLocationHelper;
 
 /**
  * One data run through the launcher, then each generated set is read back from the folder.
@@ -100,6 +107,33 @@ class DataRunTest {
 				assertOptionalEntry(tag, "botania:" + upgrade);
 			}
 		}
+	}
+
+	/** Botania's own content that this part names in recipes but leaves to the rest of the mod to register. */
+	private static final Set<String> ELSEWHERE = Set.of("alfheim_portal", "bifrost_pane", "brewery", "fabulous_pool",
+			"glimmering_livingwood_log", "grass_seeds", "pixie_dust", "runic_altar", "terra_plate", "terrasteel_block",
+			"manasteel_ingot", "elementium_ingot", "terrasteel_ingot", "gaia_ingot", "rune_air", "rune_fire", "rune_mana", "rune_water");
+
+	@Test
+	void everyItemTheUpgradeRecipesNameIsRegisteredAfterStart() throws IOException {
+		Launcher.start(Dist.DEDICATED_SERVER, "sophisticatedcore", "sophisticatedbackpacks", "sophisticatedstorage", "masterfulbotany");
+		Pattern named = Pattern.compile("\"(?:item|items|id)\":\\s*\"botania:([a-z0-9_]+)\"");
+		Set<String> unregistered = new TreeSet<>();
+		for (String dir : List.of("data/botania/recipe/sophisticated", "data/botania/advancement/recipes/misc/sophisticated")) {
+			try (Stream<Path> files = Files.walk(out.resolve(dir))) {
+				for (Path file : files.filter(Files::isRegularFile).toList()) {
+					Matcher item = named.matcher(Files.readString(file));
+					while (item.find()) {
+						if (!BuiltInRegistries.ITEM.containsKey(ResourceLocationHelper.prefix(item.group(1)))) {
+							unregistered.add(item.group(1));
+						}
+					}
+				}
+			}
+		}
+		assertTrue(unregistered.contains("brewery"), "the recipes were read");
+		unregistered.removeAll(ELSEWHERE);
+		assertEquals(Set.of(), unregistered);
 	}
 
 	@Test
