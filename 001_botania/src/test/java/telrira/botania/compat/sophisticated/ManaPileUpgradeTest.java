@@ -114,6 +114,17 @@ class ManaPileUpgradeTest {
 		assertEquals(Items.DIAMOND, storage.getInventoryHandler().getStackInSlot(1).getItem());
 	}
 
+	/** The input slot's check, which has no level, asks the running server's recipes, as a click or a hopper meets it. */
+	@Test
+	void inputSlotTakesOnlyItemsWithAnInfusionRecipe() {
+		level.getRecipeManager().addRecipe(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "plain"),
+				new ManaInfusionRecipe(new ItemStack(Items.DIAMOND), Ingredient.of(Items.GLASS_BOTTLE), 300, null)));
+		UpgradeSlots slots = pile.getSlotInventory();
+		assertEquals(1, slots.insertItem(ManaPileUpgradeItem.Wrapper.INPUT_SLOT, new ItemStack(Items.STONE), false).getCount());
+		assertTrue(slots.insertItem(ManaPileUpgradeItem.Wrapper.INPUT_SLOT, new ItemStack(Items.GLASS_BOTTLE), false).isEmpty());
+		assertEquals(Items.GLASS_BOTTLE, slots.getStackInSlot(ManaPileUpgradeItem.Wrapper.INPUT_SLOT).getItem());
+	}
+
 	@Test
 	void containerTogglesReachTheServerOneAtATime() {
 		Player server = new Player(level);
