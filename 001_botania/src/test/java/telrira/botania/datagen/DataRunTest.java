@@ -100,6 +100,8 @@ class DataRunTest {
 
 		assertEquals("minecraft:block", read("data/botania/loot_table/blocks/manasteel_backpack.json").get("type").getAsString());
 		read("data/botania/loot_table/blocks/gaia_barrel.json");
+		JsonObject tankPool = read("data/botania/loot_table/blocks/gaia_tank.json").getAsJsonArray("pools").get(0).getAsJsonObject();
+		assertEquals("botania:gaia_tank", tankPool.getAsJsonArray("entries").get(0).getAsJsonObject().get("name").getAsString());
 		assertTrue(gates("data/botania/loot_table/blocks/alfsteel_backpack.json").contains(modLoaded("masterfulbotany")));
 		for (String mod : List.of("sophisticatedbackpacks", "sophisticatedstorage")) {
 			JsonObject tag = read("data/" + mod + "/tags/item/upgrade.json");

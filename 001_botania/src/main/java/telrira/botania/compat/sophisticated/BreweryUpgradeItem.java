@@ -108,11 +108,12 @@ public class BreweryUpgradeItem extends UpgradeItemBase<BreweryUpgradeItem.Wrapp
 			// scales that cost.
 			int cost = scaleCost(container.getManaCost(recipe.get().value().getBrew(), vessel), SophisticatedConfig.breweryCostPercent());
 			return new StationUpgradeWrapper.Plan(cost, List.of(brewed), 0, () -> {
-				// Finishing empties the vessel slot and every ingredient slot completely, whatever
-				// their stack counts, though the recipe saw only one of each.
+				// Finishing takes one item from the vessel slot and from each ingredient slot, the
+				// one of each that the recipe saw.
 				for (int slot = CONTAINER_SLOT; slot <= INGREDIENT_SLOTS; slot++) {
-					if (!getInventory().getStackInSlot(slot).isEmpty()) {
-						getInventory().setStackInSlot(slot, ItemStack.EMPTY);
+					ItemStack stack = getInventory().getStackInSlot(slot);
+					if (!stack.isEmpty()) {
+						getInventory().setStackInSlot(slot, stack.copyWithCount(stack.getCount() - 1));
 					}
 				}
 			});

@@ -124,10 +124,11 @@ public class PetalApothecaryUpgradeItem extends UpgradeItemBase<PetalApothecaryU
             produce.add(result);
             if (consumeWater) produce.add(new ItemStack(Items.BUCKET)); // water bucket downgrades
 
-            // No mana cost. The consumer empties every bed slot.
+            // No mana cost. The consumer takes the one item of each bed slot that the recipe saw.
             return new Plan(0, produce, failure, () -> {
                 for (int i = 0; i < INGREDIENT_SLOTS; i++) {
-                    if (!getInventory().getStackInSlot(i).isEmpty()) getInventory().setStackInSlot(i, ItemStack.EMPTY);
+                    ItemStack s = getInventory().getStackInSlot(i);
+                    if (!s.isEmpty()) getInventory().setStackInSlot(i, s.copyWithCount(s.getCount() - 1));
                 }
                 // Use one reagent.
                 getInventory().setStackInSlot(REAGENT_SLOT, reagent.copyWithCount(reagent.getCount() - 1));

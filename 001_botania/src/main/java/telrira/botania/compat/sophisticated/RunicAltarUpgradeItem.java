@@ -132,11 +132,12 @@ public class RunicAltarUpgradeItem extends UpgradeItemBase<RunicAltarUpgradeItem
             int failure = !hasWand() ? 6
                     : (missingReagent ? 4 : 0);
 
-            // The consumer clears the whole bed, runes included; returned runes come back only
-            // through produce.
+            // The consumer takes the one item of each bed slot that the recipe saw, runes included;
+            // returned runes come back only through produce.
             return new Plan(cost, produce, failure, () -> {
                 for (int i = 0; i < INGREDIENT_SLOTS; i++) {
-                    if (!getInventory().getStackInSlot(i).isEmpty()) getInventory().setStackInSlot(i, ItemStack.EMPTY);
+                    ItemStack s = getInventory().getStackInSlot(i);
+                    if (!s.isEmpty()) getInventory().setStackInSlot(i, s.copyWithCount(s.getCount() - 1));
                 }
                 // The reagent stack captured at plan time loses one item, and a count of 1 leaves
                 // the slot empty.

@@ -122,10 +122,12 @@ public class TerraPlateUpgradeItem extends UpgradeItemBase<TerraPlateUpgradeItem
 			// is at least 1 when they are.
 			int cost = scaleCost(recipe.getMana(), SophisticatedConfig.terraPlateCostPercent());
 			return new StationUpgradeWrapper.Plan(cost, List.of(result), 0, () -> {
-				// Only ingredient slots are emptied, so the spark is kept across crafts.
+				// Only ingredient slots lose the one item each that the recipe saw, so the spark is
+				// kept across crafts.
 				for (int slot = 0; slot < INGREDIENT_SLOTS; slot++) {
-					if (!getInventory().getStackInSlot(slot).isEmpty()) {
-						getInventory().setStackInSlot(slot, ItemStack.EMPTY);
+					ItemStack stack = getInventory().getStackInSlot(slot);
+					if (!stack.isEmpty()) {
+						getInventory().setStackInSlot(slot, stack.copyWithCount(stack.getCount() - 1));
 					}
 				}
 			});

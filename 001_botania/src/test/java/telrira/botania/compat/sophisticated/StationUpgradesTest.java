@@ -155,15 +155,17 @@ class StationUpgradesTest {
 		BreweryUpgradeItem.Wrapper brewery = install(9, 10000, SophisticatedItems.BREWERY_UPGRADE, BreweryUpgradeItem.TYPE);
 		UpgradeSlots slots = brewery.getInventory();
 		slots.setStackInSlot(BreweryUpgradeItem.Wrapper.CONTAINER_SLOT, new ItemStack(BotaniaItems.vial));
-		slots.setStackInSlot(2, new ItemStack(A));
+		slots.setStackInSlot(2, new ItemStack(A, 2));
 		slots.setStackInSlot(5, new ItemStack(B));
 
 		runInterval();
 		ItemStack brewed = storage.getInventoryForUpgradeProcessing().getStackInSlot(0);
 		assertSame(brew, ((BrewItem) brewed.getItem()).getBrew(brewed));
 		assertEquals(9000, mana());
+		// The brew used one of each; the second A stays in its slot.
+		assertEquals(1, slots.getStackInSlot(2).getCount());
 		for (int slot = 0; slot <= BreweryUpgradeItem.Wrapper.INGREDIENT_SLOTS; slot++) {
-			assertTrue(slots.getStackInSlot(slot).isEmpty());
+			assertTrue(slot == 2 || slots.getStackInSlot(slot).isEmpty());
 		}
 	}
 

@@ -5,7 +5,7 @@ import net.minecraft.world.item.BlockItem;
 import net.p3pp3rf1y.sophisticatedstorage.block.TankBlock;
 
 public class TankBlockItem extends BlockItem {
-	public TankBlockItem(TankBlock block) {
-		super(block, new Properties());
+	public TankBlockItem(TankBlock block, Properties properties) {
+		super(block, properties);
 	}
 }

@@ -303,6 +303,8 @@ public final class BotaniaStorageData {
     private static JsonObject tankLoot(BotaniaStorageTier tier) {
         var json = conditioned(tier, Source.ANY);
         json.addProperty("type", "minecraft:block");
+        // The tank drops itself through the same pool as a barrel or chest.
+        json.add("pools", loot(tier, tier.tankName()).get("pools"));
         json.addProperty("random_sequence", botania("blocks/" + tier.tankName()));
         return json;
     }

@@ -118,7 +118,7 @@ public final class BotaniaStorageRegistry {
             CHESTS.put(tier, chest);
             TankBlock tank = new TankBlock(BotaniaTankConfigs.tankTier(tier));
             TANKS.put(tier, tank);
-            TANK_ITEMS.put(tier, new TankBlockItem(tank));
+            TANK_ITEMS.put(tier, new TankBlockItem(tank, properties(tier)));
             TIERS.put(tank, tier);
             BARREL_ITEMS.put(tier, new BotaniaBarrelBlockItem(barrel, properties(tier)));
             CHEST_ITEMS.put(tier, new BotaniaChestBlockItem(chest, properties(tier)));
