@@ -101,12 +101,12 @@ public final class CreateIntegration {
 	}
 
 	private static void registerCapabilities(RegisterCapabilitiesEvent event) {
-		// Both capabilities are bound to this block entity type only, so the cast always sees a
-		// ManaMotorBlockEntity. The side argument is ignored.
+		// Both capabilities are bound to this block entity type only, so the provider always sees
+		// a ManaMotorBlockEntity. The side argument is ignored.
 		event.registerBlockEntity(BotaniaCapabilities.MANA_RECEIVER, MANA_MOTOR_BE.get(),
-				(be, side) -> (ManaMotorBlockEntity) be);
+				(be, side) -> be);
 		event.registerBlockEntity(BotaniaCapabilities.SPARK_ATTACHABLE, MANA_MOTOR_BE.get(),
-				(be, side) -> (ManaMotorBlockEntity) be);
+				(be, side) -> be);
 	}
 
 	private static void commonSetup(FMLCommonSetupEvent event) {

@@ -6,7 +6,6 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.Music;
 import net.minecraft.sounds.Musics;
-import net.minecraft.sounds.SoundEvent;
 import net.neoforged.neoforge.client.event.SelectMusicEvent;
 
 import telrira.botania.registry.BotaniaSounds;
@@ -29,8 +28,8 @@ public final class AmbientMusicHandler {
 
 		Music original = event.getOriginalMusic();
 		// Only the default in-game track is replaced, compared by sound location.
-		if (!((SoundEvent) original.getEvent().value()).getLocation()
-				.equals(((SoundEvent) Musics.GAME.getEvent().value()).getLocation())) {
+		if (!original.getEvent().value().getLocation()
+				.equals(Musics.GAME.getEvent().value().getLocation())) {
 			return;
 		}
 

@@ -14,7 +14,6 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferHandlerHelper;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
@@ -113,7 +112,7 @@ public class StationTransferHandler<C extends StorageContainerMenuBase<?>, R ext
         // sides. An AIR preferred item is still sent by its registry key.
         if (doTransfer) {
             PacketDistributor.sendToServer(new StationTransferPayload(container.containerId, kind.ordinal(),
-                    id, BuiltInRegistries.ITEM.getKey(preferred), maxTransfer), new CustomPacketPayload[0]);
+                    id, BuiltInRegistries.ITEM.getKey(preferred), maxTransfer));
         }
         return null;
     }
