@@ -170,19 +170,19 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
         public static final int OUTPUT_SLOT = 3;
         public static final int SLOT_COUNT = 4;
 
-        private final UpgradeSlots slot;
+        private final UpgradeSlots slots;
         private long nextCharge;
         private long nextInfusion;
 
         protected Wrapper(IStorageWrapper storageWrapper, ItemStack upgrade, Consumer<ItemStack> upgradeSaveHandler) {
             super(storageWrapper, upgrade, upgradeSaveHandler);
             // Input and output hold up to 64 items, source and catalyst hold one.
-            this.slot = new UpgradeSlots(upgrade, SLOT_COUNT, Wrapper::accepts,
+            this.slots = new UpgradeSlots(upgrade, SLOT_COUNT, Wrapper::accepts,
                     index -> index == INPUT_SLOT || index == OUTPUT_SLOT ? 64 : 1, this::save);
         }
 
         public UpgradeSlots getSlotInventory() {
-            return slot;
+            return slots;
         }
 
         public boolean isInfusing() {
@@ -302,10 +302,10 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
         }
 
         private void ejectInvalidInput(Level level) {
-            ItemStack input = slot.getStackInSlot(INPUT_SLOT);
+            ItemStack input = slots.getStackInSlot(INPUT_SLOT);
             // Input that no longer matches any recipe is flushed back into the storage inventory.
             if (input.isEmpty() || hasInfusionRecipe(level, input)) return;
-            StationAutomation.flush(slot, INPUT_SLOT, storageWrapper.getInventoryForUpgradeProcessing());
+            StationAutomation.flush(slots, INPUT_SLOT, storageWrapper.getInventoryForUpgradeProcessing());
         }
 
         private void infuse(Level level) {
@@ -318,7 +318,7 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
             for (int crafts = 0; crafts < maxCrafts; crafts++) {
                 if (autoOutput) flushOutput();
                 if (autoFeed) refillInput();
-                ItemStack input = slot.getStackInSlot(INPUT_SLOT);
+                ItemStack input = slots.getStackInSlot(INPUT_SLOT);
                 if (input.isEmpty()) return;
                 Optional<RecipeHolder<ManaInfusionRecipe>> holder = findRecipe(level, input, catalyst);
                 if (holder.isEmpty()) return;
@@ -328,18 +328,18 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
                 // The recipe sees a single item, not the whole input stack.
                 ItemStack output = recipe.getRecipeOutput(level.registryAccess(), input.copyWithCount(1));
                 if (output.isEmpty()) return;
-                ItemStack current = slot.getStackInSlot(OUTPUT_SLOT);
+                ItemStack current = slots.getStackInSlot(OUTPUT_SLOT);
                 ItemStack result;
                 if (current.isEmpty()) {
                     result = output.copy();
                 } else if (!ItemStack.isSameItemSameComponents(current, output)
-                        || current.getCount() + output.getCount() > Math.min(current.getMaxStackSize(), slot.getSlotLimit(OUTPUT_SLOT))) {
+                        || current.getCount() + output.getCount() > Math.min(current.getMaxStackSize(), slots.getSlotLimit(OUTPUT_SLOT))) {
                     return;
                 } else {
                     result = current.copyWithCount(current.getCount() + output.getCount());
                 }
-                slot.setStackInSlot(INPUT_SLOT, input.getCount() > 1 ? input.copyWithCount(input.getCount() - 1) : ItemStack.EMPTY);
-                slot.setStackInSlot(OUTPUT_SLOT, result);
+                slots.setStackInSlot(INPUT_SLOT, input.getCount() > 1 ? input.copyWithCount(input.getCount() - 1) : ItemStack.EMPTY);
+                slots.setStackInSlot(OUTPUT_SLOT, result);
                 // The cost check above ensures this extraction takes the full cost.
                 if (cost > 0) extract(cost, false);
             }
@@ -350,17 +350,17 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
         }
 
         private void refillInput() {
-            ItemStack input = slot.getStackInSlot(INPUT_SLOT);
-            StationAutomation.refill(slot, INPUT_SLOT, input, Integer.MAX_VALUE,
+            ItemStack input = slots.getStackInSlot(INPUT_SLOT);
+            StationAutomation.refill(slots, INPUT_SLOT, input, Integer.MAX_VALUE,
                     storageWrapper.getInventoryForUpgradeProcessing());
         }
 
         private void flushOutput() {
-            StationAutomation.flush(slot, OUTPUT_SLOT, storageWrapper.getInventoryForUpgradeProcessing());
+            StationAutomation.flush(slots, OUTPUT_SLOT, storageWrapper.getInventoryForUpgradeProcessing());
         }
 
         private BlockState catalystState() {
-            ItemStack catalyst = slot.getStackInSlot(CATALYST_SLOT);
+            ItemStack catalyst = slots.getStackInSlot(CATALYST_SLOT);
             // An empty or non-block catalyst counts as air.
             return catalyst.getItem() instanceof BlockItem blockItem
                     ? blockItem.getBlock().defaultBlockState()
@@ -392,13 +392,13 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
             nextCharge = time + SophisticatedConfig.pileChargeInterval();
             // Works on a copy and writes it back only when mana was actually added; any mana taken
             // but not added is returned to the pile.
-            ItemStack slotCopy = slot.getStackInSlot(SOURCE_SLOT).copy();
+            ItemStack slotCopy = slots.getStackInSlot(SOURCE_SLOT).copy();
             int demand = space(slotCopy);
             if (demand <= 0) return;
             int taken = extract(Math.min(Math.min(getMana(), SophisticatedConfig.pileChargeRate()), demand), false);
             if (taken <= 0) return;
             int added = charge(slotCopy, taken);
-            if (added > 0) slot.setStackInSlot(SOURCE_SLOT, slotCopy);
+            if (added > 0) slots.setStackInSlot(SOURCE_SLOT, slotCopy);
             if (taken > added) insert(taken - added, false);
         }
 
@@ -457,12 +457,12 @@ public class ManaPileUpgradeItem extends UpgradeItemBase<ManaPileUpgradeItem.Wra
         }
 
         private int absorbFromSlot(int max) {
-            ItemStack stack = slot.getStackInSlot(SOURCE_SLOT);
+            ItemStack stack = slots.getStackInSlot(SOURCE_SLOT);
             if (!isManaSource(stack)) return 0;
             // Drains a copy and writes it back only when mana was removed.
             ItemStack copy = stack.copy();
             int removed = drain(copy, max);
-            if (removed > 0) slot.setStackInSlot(SOURCE_SLOT, copy);
+            if (removed > 0) slots.setStackInSlot(SOURCE_SLOT, copy);
             return removed;
         }
 

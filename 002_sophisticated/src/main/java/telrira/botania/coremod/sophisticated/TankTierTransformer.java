@@ -141,17 +141,17 @@ final class TankTierTransformer implements ITransformer<ClassNode> {
 		// ordinal, tier id), so eight covers it.
 		clinit.maxStack = Math.max(clinit.maxStack, 8);
 
-		InsnList values$values = new InsnList();
-		values$values.add(push(allConstants.size()));
-		values$values.add(new TypeInsnNode(Opcodes.ANEWARRAY, enumType));
+		InsnList valuesBody = new InsnList();
+		valuesBody.add(push(allConstants.size()));
+		valuesBody.add(new TypeInsnNode(Opcodes.ANEWARRAY, enumType));
 		for (int i = 0; i < allConstants.size(); i++) {
-			values$values.add(new InsnNode(Opcodes.DUP));
-			values$values.add(push(i));
-			values$values.add(new FieldInsnNode(Opcodes.GETSTATIC, enumType, allConstants.get(i), self));
-			values$values.add(new InsnNode(Opcodes.AASTORE));
+			valuesBody.add(new InsnNode(Opcodes.DUP));
+			valuesBody.add(push(i));
+			valuesBody.add(new FieldInsnNode(Opcodes.GETSTATIC, enumType, allConstants.get(i), self));
+			valuesBody.add(new InsnNode(Opcodes.AASTORE));
 		}
-		values$values.add(new InsnNode(Opcodes.ARETURN));
-		values.instructions = values$values;
+		valuesBody.add(new InsnNode(Opcodes.ARETURN));
+		values.instructions = valuesBody;
 		// The old try/catch and local variable entries point at labels from the replaced body, so
 		// they are dropped with it.
 		values.tryCatchBlocks.clear();
