@@ -117,9 +117,8 @@ public class FractalSmallFontRendererMixin {
         original.call(pose, consumer, x, y, (float) (base % 16 * 4), (float) (base / 16 * 6), width, height, textureWidth, textureHeight);
         int[] pixels = botania$accentPixels(ACCENT_MARKERS.charAt(code - 1));
         for (int i = 0; i < pixels.length; i += 2) {
-            // Each accent pixel is a 1x1 quad from texel (20, 24), the same values as SOLID_U and
-            // SOLID_V.
-            original.call(pose, consumer, x + pixels[i], y + pixels[i + 1], 20F, 24F, 1F, 1F, textureWidth, textureHeight);
+            // Each accent pixel is a 1x1 quad from the solid texel (SOLID_U, SOLID_V).
+            original.call(pose, consumer, x + pixels[i], y + pixels[i + 1], SOLID_U, SOLID_V, 1F, 1F, textureWidth, textureHeight);
         }
     }
 
