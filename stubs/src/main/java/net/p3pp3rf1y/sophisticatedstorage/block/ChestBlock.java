@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.p3pp3rf1y.sophisticatedstorage.init.ModBlocks;
 
 public class ChestBlock extends StorageBlockBase {
 	public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
